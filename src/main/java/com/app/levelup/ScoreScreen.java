@@ -1,0 +1,380 @@
+package com.app.levelup;
+
+import android.util.Log;
+
+import com.pellatra.core.FarmGame;
+import com.pellatra.core.PlayerStorage;
+import com.app.util.Formulas;
+import com.pellatra.match.GameState;
+import com.game.assets.Assets;
+import com.game.ui.AnimatedCounter;
+import com.game.ui.StatusBar;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+/**
+ * Score summary shown after a match. The constructor applies avatar bonuses, converts energy into
+ * levels and saves. The OK button goes to the level-up screen if any level was gained, otherwise
+ * to the social screen.
+ */
+public class ScoreScreen implements Screen {
+
+	TextureRegion background;
+	BitmapFont smallFont;
+	BitmapFont largeFont;
+
+	StatusBar tipPanel;
+
+	Image frameImage;
+	Image girlImage;
+	Image recordImage;
+	Image lightImage;
+	Image avatarImage;
+
+	Button shareButton;
+	Button okButton;
+
+	int levelsGained = 0;
+
+	// State
+	int state = 2;
+	boolean scoresShown = false;
+
+	Assets game;
+
+	Stage stage;
+	Stage uiStage;
+	SpriteBatch spriteBatch;
+
+	AnimatedCounter particles;
+
+	public ScoreScreen(OrthographicCamera camera, Assets g) {
+		FarmGame.instance.batch.flush();
+		game = g;
+
+		levelsGained = 0;
+		stage = new Stage(720, 1280, false);
+		uiStage = new Stage(720, 1280, false);
+		spriteBatch = stage.getSpriteBatch();
+
+		// updateRecord must run before createActors, because state picks the girl image and
+		// decides whether the record banner is built. It also compares coinsEarned before the
+		// level bonus is added below, so the stored record never includes that bonus.
+		updateRecord();
+		createActors();
+
+		particles = new AnimatedCounter(Assets.scoreValueFont, camera, 200);
+		particles.setPosition(260, 850);
+		particles.running = false;
+
+		animateIn();
+
+		System.out.println("Bonus: " + GameState.instance.avatarConfig.energyBonus + "  "
+				+ GameState.instance.avatarConfig.coinBonus + "  "
+				+ GameState.instance.avatarConfig.levelBonus);
+		// apply the avatar bonuses to the rewards
+		GameState.instance.coinsEarned += GameState.instance.coinsEarned
+				* GameState.instance.avatarConfig.levelBonus;
+		// Energy gain is baseScore * (1 + energyBonus), e.g. 50 * 1.2 = 60. render draws the same
+		// product truncated to int.
+		GameState.instance.player.energy += Formulas.baseScore()
+				* (GameState.instance.avatarConfig.energyBonus + 1d);
+		// Coin gain is counter * (1 + coinBonus), e.g. 40 * 1.25 = 50.
+		GameState.instance.player.coins += GameState.instance.counter
+				* (1 + GameState.instance.avatarConfig.coinBonus);
+
+		// The comparison is strict, so energy exactly equal to the threshold does not level up.
+		// The threshold is recomputed after each level, e.g. energy 250 with thresholds 100 then
+		// 120 gives two levels and 30 energy left.
+		while (GameState.instance.player.energy > GameState.instance.levelThreshold) {
+			levelsGained++;
+			GameState.instance.player.gems++;
+			GameState.instance.player.energy -= GameState.instance.levelThreshold;
+
+			GameState.instance.levelThreshold = Formulas.nextThreshold();
+		}
+
+		// clickCount carries the level count to LevelUpScreen, which reads it once as gemBonus in
+		// its constructor.
+		GameState.instance.clickCount = levelsGained;
+		Log.v("farm", "levelup " + levelsGained);
+		// Saved once, after every reward above has been applied.
+		PlayerStorage.saveProgress();
+	}
+
+	/**
+	 * Sets state to 2 for a new record or 1 otherwise. A score equal to the record is not a new
+	 * record.
+	 */
+	public void updateRecord() {
+		if (GameState.instance.coinsEarned > GameState.instance.player.stage) {
+			state = 2; // new record
+			GameState.instance.player.stage = GameState.instance.coinsEarned;
+		} else {
+			state = 1;
+		}
+	}
+
+	/**
+	 * Moves actors off the 720x1280 stage and animates them back to the resting spots set in
+	 * createActors. The scores only appear once the frame lands, after one second.
+	 */
+	public void animateIn() {
+		// Setup initial positions
+		girlImage.setPosition(-girlImage.getWidth(), 0);
+		frameImage.setPosition((720 - frameImage.getWidth()) / 2, 1280 + frameImage.getHeight());
+		okButton.setPosition(420, 1440);
+		shareButton.setPosition(533, 1615);
+		avatarImage.setPosition(200, 1480);
+
+		frameImage.addAction(Actions.sequence(
+				Actions.moveTo(frameImage.getX(), 200, 1, Interpolation.elasticIn), Actions.run(new Runnable() {
+					@Override
+					public void run() {
+						particles.running = true;
+						scoresShown = true;
+					}
+				})));
+
+		okButton.addAction(Actions.moveTo(okButton.getX(), 120 + 40, 1, Interpolation.elasticIn));
+		shareButton.addAction(Actions.moveTo(shareButton.getX(), 295 + 40, 1, Interpolation.elasticIn));
+		avatarImage.addAction(Actions.moveTo(230, 570 + 40, 1, Interpolation.elasticIn));
+		avatarImage.setOrigin(avatarImage.getWidth() / 2f, avatarImage.getHeight() / 2f);
+		avatarImage.setScale(0.7f);
+
+		// Without a record the girl enters from the left; with a record she rises from below.
+		if (state == 1) {
+			girlImage.setPosition(-girlImage.getWidth(), 0);
+			girlImage.addAction(Actions.moveTo(-30, 0, 0.5f, Interpolation.elasticIn));
+		} else {
+			girlImage.setPosition(-30, -girlImage.getHeight());
+			girlImage.addAction(Actions.moveTo(-30, 0, 0.5f, Interpolation.elasticIn));
+		}
+
+	}
+
+	private void createActors() {
+		// window and backgrounds
+		background = game.scoreBackground;
+		frameImage = new Image(game.endgameAtlas.findRegion("khung-diem"));
+
+		avatarImage = new Image(game.shopAtlas.findRegion("ava" + GameState.instance.avatarConfig.avatarId));
+
+		// girl
+		girlImage = new Image(game.endgameAtlas.findRegion(state == 1 ? "girl-dat-diem-so"
+				: "girl-ki-luc"));
+
+		shareButton = new Button(new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-chia-se-02")),
+				new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-chia-se-2")));
+		okButton = new Button(new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-dong-y1")),
+				new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-dong-y2")));
+
+		// Buttons go on uiStage, which alone receives input and is drawn last, so they stay above
+		// the score text.
+		stage.addActor(frameImage);
+		uiStage.addActor(shareButton);
+		uiStage.addActor(okButton);
+
+		// Screen group
+		stage.addActor(girlImage);
+		stage.addActor(avatarImage);
+
+		// Labels
+		smallFont = Assets.oldRankFont;
+		largeFont = Assets.bonusPercentFont;
+
+		// Setup positions
+		girlImage.setPosition(-30, 0);
+		frameImage.setPosition((720 - frameImage.getWidth()) / 2, 200);
+		okButton.setPosition(420, 120 + 40);
+		shareButton.setPosition(533, 295 + 40);
+		avatarImage.setPosition(200, 200);
+
+		// setup events
+		shareButton.addListener(new ClickListener() {
+
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+
+				FarmGame.instance.shareScore();
+			}
+
+		});
+
+		okButton.addListener(new ClickListener() {
+
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+				System.out.println("before: " + Runtime.getRuntime().freeMemory());
+				// Levels gained route to the level-up screen, which grants the gems; otherwise the
+				// flow returns to the social screen.
+				if (levelsGained > 0) {
+					FarmGame.switchScreen(ScreenManager.instance.openScreen("uplevel"));
+				} else {
+					FarmGame.switchScreen(ScreenManager.instance.openScreen("social"));
+				}
+				System.out.println("After: " + Runtime.getRuntime().freeMemory());
+				dispose();
+				System.out.println("After free: " + Runtime.getRuntime().freeMemory());
+			}
+		});
+
+		// This image will only appear on state 2
+		recordImage = new Image(game.endgameAtlas.findRegion("ky-luc-moi"));
+		// The record banner and light are added to the stage only in state 2.
+		if (state == 2) {
+			lightImage = new Image(game.endgameAtlas.findRegion("anh-sang"));
+
+			stage.addActor(lightImage);
+			stage.addActor(recordImage);
+
+			lightImage.setOrigin(lightImage.getWidth() / 2,
+					lightImage.getHeight() / 2);
+			lightImage.setVisible(false);
+			lightImage.setPosition((720 - lightImage.getWidth()) / 2, 650);
+
+			recordImage.setPosition((720 - recordImage.getWidth()) / 2, 900);
+			// scale adds to the current scale, so the banner starts at 5x and shrinks to 1x while
+			// fading in from alpha 0.
+			recordImage.scale(4);
+			recordImage.setColor(1, 1, 1, 0);
+
+			recordImage.addAction(Actions.sequence(Actions.parallel(
+					Actions.scaleTo(1, 1, 1, Interpolation.bounce), Actions.alpha(1, 1)), Actions.run(new Runnable() {
+
+				@Override
+				public void run() {
+					// The light stays hidden until the banner settles, then turns 360 degrees
+					// every 10 seconds for as long as the screen lives.
+					lightImage.setVisible(true);
+					lightImage.addAction(Actions.forever(Actions.rotateBy(360f, 10)));
+				}
+			})));
+
+		}
+
+		// Add the tip panel
+		tipPanel = new StatusBar(uiStage, game, new Vector2(20, 1140));
+	}
+
+	@Override
+	public void render(float deltaTime) {
+
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+		spriteBatch.begin();
+
+		// Now render the background on a separated layer.
+		spriteBatch.draw(background, 0, 0);
+
+		// Both state hooks are empty, so only the background is drawn in this pass.
+		switch (state) {
+		case 1:
+			renderStateOne();
+			break;
+		case 2:
+			renderStateTwo();
+			break;
+		}
+
+		spriteBatch.end();
+
+		// Now render the main UI
+		tipPanel.render(spriteBatch);
+		stage.act();
+		stage.draw();
+
+		particles.tick(deltaTime);
+		particles.render(spriteBatch, deltaTime);
+
+		// Text needs its own begin/end because stage.draw manages the batch itself in between.
+		spriteBatch.begin();
+		// Draw rewards and bonus percentages
+		if (scoresShown) {
+			smallFont.draw(spriteBatch, GameState.instance.counter + "", 440, 545);
+			// Bonus fractions show as truncated percentages, e.g. 0.25 becomes "+25%".
+			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.avatarConfig.coinBonus * 100) + "%", 527,
+					550);
+
+			smallFont.draw(spriteBatch, (int) (Formulas.baseScore() *
+					(1 + GameState.instance.avatarConfig.energyBonus)) + "", 440, 595);
+			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.avatarConfig.energyBonus * 100) + "%", 527,
+					600);
+
+			// player.stage holds the best coinsEarned, centred in a 150-wide box starting at x
+			// 320.
+			smallFont.drawMultiLine(spriteBatch, GameState.instance.player.stage + "", 320, 420, 150,
+					BitmapFont.HAlignment.CENTER);
+
+			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.avatarConfig.levelBonus * 100) + "%", 380,
+					720);
+
+		}
+
+		spriteBatch.end();
+
+		uiStage.act();
+		uiStage.draw();
+	}
+
+	public void renderStateOne() {
+	}
+
+	public void renderStateTwo() {
+	}
+
+	@Override
+	public void resize(int width, int height) {
+		// Keeps the virtual 720x1280 layout whatever the real screen size is.
+		stage.setViewport(720, 1280, false);
+		uiStage.setViewport(720, 1280, false);
+	}
+
+	@Override
+	public void show() {
+		// Matched by stop(5) in hide.
+		game.preloader.start(5);
+		Gdx.input.setInputProcessor(uiStage);
+		// Reported after the level bonus was added in the constructor. The cast drops any
+		// fraction.
+		FarmGame.platform.trackLevel((long) GameState.instance.coinsEarned);
+		FarmGame.platform.showBanner();
+		FarmGame.platform.logScreen();
+	}
+
+	@Override
+	public void hide() {
+		game.preloader.stop(5);
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
+		System.gc();
+
+	}
+
+}
