@@ -143,7 +143,7 @@ public class FarmScreen implements Screen {
 
 		purchaseSlot0.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				super.clicked(event, x, y);
 				FarmGame.platform.purchase(0);
 			}
@@ -151,7 +151,7 @@ public class FarmScreen implements Screen {
 
 		purchaseSlot1.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				super.clicked(event, x, y);
 				FarmGame.platform.purchase(1);
 			}
@@ -159,7 +159,7 @@ public class FarmScreen implements Screen {
 
 		purchaseSlot2.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				super.clicked(event, x, y);
 				FarmGame.platform.purchase(2);
 			}
@@ -167,7 +167,7 @@ public class FarmScreen implements Screen {
 
 		purchaseSlot3.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				super.clicked(event, x, y);
 				FarmGame.platform.purchase(3);
 			}
@@ -175,7 +175,7 @@ public class FarmScreen implements Screen {
 
 		tradeButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				// A new GameScreen is created on each tap, sharing this screen's camera and
 				// assets.
 				FarmGame.switchScreen(new GameScreen(camera, game));
@@ -184,7 +184,7 @@ public class FarmScreen implements Screen {
 		});
 		questButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				FarmGame.platform.openQuest();
 				super.clicked(event, x, y);
 			}
@@ -199,7 +199,7 @@ public class FarmScreen implements Screen {
 
 		showPopupButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 
 				// The overlay is added before the group so it draws beneath it. Adding an actor
 				// already on the stage moves it to the top.
@@ -212,7 +212,7 @@ public class FarmScreen implements Screen {
 
 		closePopupButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				popupGroup.remove();
 				overlay.remove();
 				// The group goes back to the off-screen start so the next swingOut slide begins
@@ -371,7 +371,7 @@ public class FarmScreen implements Screen {
 		homeButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				inventoryPanel.open(stage);
 
 			}
@@ -383,7 +383,7 @@ public class FarmScreen implements Screen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				infoFrame.clearActions();
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				// clearActions at the top cancels a running shrink. Without it, that shrink's
 				// runnable could remove the frame and reset infoVisible just after it was
 				// reopened.
@@ -406,7 +406,7 @@ public class FarmScreen implements Screen {
 	public void initShopListener() {
 		shopButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				FarmGame.switchScreen(ScreenManager.instance.openScreen("shop"));
 				super.clicked(event, x, y);
 			}
@@ -420,7 +420,7 @@ public class FarmScreen implements Screen {
 	public void initSettingsListener() {
 		settingsButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				settingsPanel.openPanel(stage);
 				super.clicked(event, x, y);
 			}
@@ -459,7 +459,7 @@ public class FarmScreen implements Screen {
 			okButton.setPosition((720 - background.getWidth()) / 2, -800);
 			okButton.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
-					game.preloader.playSound(1);
+					game.preloader.playUiSound(1);
 					closePanel();
 					background.setPosition((720 - background.getWidth()) / 2, -800);
 					okButton.setPosition((720 - okButton.getWidth()) / 2, -800);
@@ -509,7 +509,7 @@ public class FarmScreen implements Screen {
 					game.preloader.playMusic(1);
 				} else {
 					GameState.instance.canBuy = musicToggle.alternate;
-					game.preloader.stopMusic(1);
+					game.preloader.pauseMusic(1);
 				}
 
 				System.out.println("Music: " + musicToggle.alternate);
@@ -599,23 +599,23 @@ public class FarmScreen implements Screen {
 
 			confirmButton.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
-					game.preloader.playSound(1);
+					game.preloader.playUiSound(1);
 
 					// A null selection with the changed flag set means the slot was emptied,
 					// stored as id 0.
 					if (avatarChanged) {
 						if (selectedAvatar != null) {
-							GameState.instance.player.avatarId = selectedAvatar.itemId;
+							GameState.instance.player.currentAvatar = selectedAvatar.itemId;
 						} else {
-							GameState.instance.player.avatarId = 0;
+							GameState.instance.player.currentAvatar = 0;
 						}
 					}
 
 					if (itemChanged) {
 						if (selectedItem != null) {
-							GameState.instance.player.itemId = selectedItem.itemId;
+							GameState.instance.player.currentItem = selectedItem.itemId;
 						} else {
-							GameState.instance.player.itemId = 0;
+							GameState.instance.player.currentItem = 0;
 						}
 
 					}
@@ -625,11 +625,11 @@ public class FarmScreen implements Screen {
 					// Preferences are written only when at least one kind was changed in this
 					// panel.
 					if (avatarChanged == true || itemChanged == true) {
-						FarmGame.prefs.putInt("avatar", GameState.instance.player.avatarId);
+						FarmGame.prefs.put("avatar", GameState.instance.player.currentAvatar);
 
-						FarmGame.prefs.putInt("item", GameState.instance.player.itemId);
+						FarmGame.prefs.put("item", GameState.instance.player.currentItem);
 
-						FarmGame.prefs.putInt("ID", GameState.instance.player.id);
+						FarmGame.prefs.put("ID", GameState.instance.player.avatarScore);
 					}
 
 					super.clicked(event, x, y);
@@ -659,7 +659,7 @@ public class FarmScreen implements Screen {
 				public void clicked(InputEvent event, float x, float y) {
 
 					super.clicked(event, x, y);
-					game.preloader.playSound(1);
+					game.preloader.playUiSound(1);
 					removeChoiceWidgets();
 					setConfirmVisible(true);
 
@@ -703,16 +703,16 @@ public class FarmScreen implements Screen {
 		}
 
 		public void showCurrentSlots() {
-			System.out.println(GameState.instance.player.avatarId + "  " + GameState.instance.player.itemId);
+			System.out.println(GameState.instance.player.currentAvatar + "  " + GameState.instance.player.currentItem);
 			// Id 0 means nothing is equipped, so no slot image is made.
-			if (GameState.instance.player.avatarId != 0) {
-				avatarSlot = new Image(game.shopAtlas.findRegion("ava" + GameState.instance.player.avatarId));
+			if (GameState.instance.player.currentAvatar != 0) {
+				avatarSlot = new Image(game.shopAtlas.findRegion("ava" + GameState.instance.player.currentAvatar));
 				// 207,770 and 407,770 are the equipped positions. The use buttons animate chosen
 				// slots to these same points.
 				avatarSlot.setPosition(207, 770);
 			}
-			if (GameState.instance.player.itemId != 0) {
-				itemSlot = new Image(game.shopAtlas.findRegion("item" + GameState.instance.player.itemId));
+			if (GameState.instance.player.currentItem != 0) {
+				itemSlot = new Image(game.shopAtlas.findRegion("item" + GameState.instance.player.currentItem));
 				itemSlot.setPosition(407, 770);
 			}
 		}
@@ -783,13 +783,13 @@ public class FarmScreen implements Screen {
 			itemSlot = new Image(game.shopAtlas.findRegion("item" + item.model.itemId));
 			itemSlot.setPosition(panelBackground.getX() + 20, panelBackground.getY() + 90);
 			// The catalog is indexed by itemId - 1, so item id 1 reads entry 0.
-			itemNameLabel.setText(ItemCatalog.getItem(item.model.itemId - 1).name);
+			itemNameLabel.setText(ItemCatalog.getItem(item.model.itemId - 1).itemName);
 			timeLabel.setText("Eslapse time: " + formatTimeLeft(item.model.timeBuy));
 
 			itemSlot.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					game.preloader.playSound(1);
+					game.preloader.playUiSound(1);
 					if (itemInUse) {
 						itemSlot.remove();
 						itemSlot = null;
@@ -806,7 +806,7 @@ public class FarmScreen implements Screen {
 
 			useButton.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
-					game.preloader.playSound(1);
+					game.preloader.playUiSound(1);
 					itemSlot.addAction(Actions.moveTo(407, 770, 0.2f));
 					removeChoiceWidgets();
 					canSelect = true;
@@ -980,11 +980,11 @@ public class FarmScreen implements Screen {
 				for (int i = 0; i < GameState.instance.player.avatars.size(); i++) {
 					final PurchaseRecord record = GameState.instance.player.avatars.get(i);
 					final ItemImage itemWidget = new ItemImage(record, game.shopAtlas.findRegion("ava" + record.itemId));
-					avatarTable.add(itemWidget).d().a(-10);
+					avatarTable.add(itemWidget).left().padLeft(-10);
 					itemWidget.addListener(new ClickListener() {
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
-							game.preloader.playSound(1);
+							game.preloader.playUiSound(1);
 							// canSelect is false while a choice panel is up, so a second pick is
 							// ignored until it is used or closed.
 							if (canSelect) {
@@ -1009,11 +1009,11 @@ public class FarmScreen implements Screen {
 				for (int i = 0; i < GameState.instance.player.items.size(); i++) {
 					final PurchaseRecord record = GameState.instance.player.items.get(i);
 					final ItemImage itemWidget = new ItemImage(record, game.shopAtlas.findRegion("item" + record.itemId));
-					itemTable.add(itemWidget).d().a(-10);
+					itemTable.add(itemWidget).left().padLeft(-10);
 					itemWidget.addListener(new ClickListener() {
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
-							game.preloader.playSound(1);
+							game.preloader.playUiSound(1);
 							if (canSelect) {
 								selectedType = 2;
 								canSelect = false;
@@ -1066,7 +1066,7 @@ public class FarmScreen implements Screen {
 	}
 
 	public void hide() {
-		game.preloader.stopMusic(1);
+		game.preloader.pauseMusic(1);
 
 	}
 
@@ -1087,15 +1087,15 @@ public class FarmScreen implements Screen {
 	 * Slot images for an id that is now 0 are taken off before the tables are rebuilt.
 	 */
 	public void refreshPanels() {
-		GameState.instance.player.resetPending();
-		GameState.instance.player.syncPending();
-		if (GameState.instance.player.avatarId == 0) {
+		GameState.instance.player.removeExpiredAvatars();
+		GameState.instance.player.removeExpiredItems();
+		if (GameState.instance.player.currentAvatar == 0) {
 			if (inventoryPanel.avatarSlot != null) {
 				inventoryPanel.avatarSlot.remove();
 			}
 		}
 
-		if (GameState.instance.player.itemId == 0) {
+		if (GameState.instance.player.currentItem == 0) {
 			if (inventoryPanel.itemSlot != null) {
 				inventoryPanel.itemSlot.remove();
 			}

@@ -175,9 +175,9 @@ public class GameScreen implements Screen {
 		buildBoard();
 		setupRabbit();
 		this.state = GameState.PREPARE;
-		System.out.println("Time bonus: " + GameData.instance.avatarConfig.timeBonus);
+		System.out.println("Time bonus: " + GameData.instance.currentAvatar.timeBonus);
 		// The round length is 75 plus the avatar's timeBonus.
-		this.timerBar = new TimeBar(game, 15f, 880f, GameData.instance.avatarConfig.timeBonus + 75);
+		this.timerBar = new TimeBar(game, 15f, 880f, GameData.instance.currentAvatar.timeBonus + 75);
 		timerBar.attachTo(overlayStage);
 		showPrepareBanner();
 
@@ -364,7 +364,7 @@ public class GameScreen implements Screen {
 							}
 						}, 1f);
 						
-						game.preloader.playSound(5);
+						game.preloader.playStartSound(5);
 						// The cells drop onto the board with one of three intro patterns. state
 						// becomes START only after the start banner has left, 1 s from now plus
 						// its 1 s slide.
@@ -400,7 +400,7 @@ public class GameScreen implements Screen {
 		backgroundStage.addActor(fruitImage);
 		backgroundStage.addActor(frameImage);
 		this.avatarImage = new Image(game.shopAtlas.findRegion("ava"
-				+ GameData.instance.player.characterId));
+				+ GameData.instance.player.currentAvatar));
 		avatarImage.setPosition(170, 1120);
 		avatarImage.setOrigin(avatarImage.getWidth() / 2,
 				avatarImage.getHeight() / 2);
@@ -619,7 +619,7 @@ public class GameScreen implements Screen {
 	public void activateWateringCan() {
 		if (wateringItemActive) {
 			this.state = GameState.IS_BINHTUOI;
-			game.preloader.playEffectSound(6);
+			game.preloader.playAnimalSound(6);
 		}
 	}
 
@@ -656,7 +656,7 @@ public class GameScreen implements Screen {
 					}
 				})));
 		uiStage.addActor(scytheImage);
-		game.preloader.playEffectSound(8);
+		game.preloader.playAnimalSound(8);
 	}
 
 	public void activateHarrow() {
@@ -724,7 +724,7 @@ public class GameScreen implements Screen {
 			}
 		});
 		uiStage.addActor(scarecrowEffect);
-		game.preloader.playEffectSound(5);
+		game.preloader.playAnimalSound(5);
 	}
 
 	public void endTurn() {
@@ -826,13 +826,13 @@ public class GameScreen implements Screen {
 				// countdown starts.
 				if (!warnTick1 && this.countdownTime < 1) {
 					warnTick1 = true;
-					this.game.preloader.playSound(4);
+					this.game.preloader.playStartSound(4);
 				} else if (!warnTick2 && this.countdownTime > 1f && this.countdownTime < 2f) {
 					warnTick2 = true;
-					this.game.preloader.playSound(3);
+					this.game.preloader.playStartSound(3);
 				} else if (!warnTick3 && this.countdownTime < 3 && this.countdownTime > 2f) {
 					warnTick3 = true;
-					this.game.preloader.playSound(2);
+					this.game.preloader.playStartSound(2);
 				}
 			}
 		}
@@ -882,7 +882,7 @@ public class GameScreen implements Screen {
 			this.comboActive = false;
 
 			if (this.mood != Mood.SLEEP) {
-				this.game.preloader.stopMusic(15);
+				this.game.preloader.pauseMusic(15);
 				refreshCells();
 				this.mood = Mood.SLEEP;
 				this.bonusTarget = -1;
@@ -910,7 +910,7 @@ public class GameScreen implements Screen {
 	 * to ScoreScreen and disposes this screen.
 	 */
 	public void showEndgame() {
-		this.game.preloader.playSound(7);
+		this.game.preloader.playStartSound(7);
 		bannerImage = new Image(game.gameplayAtlas.findRegion("endgame"));
 		bannerImage.setPosition(360 - bannerImage.getWidth() / 2, -bannerImage.getHeight());
 		uiStage.addActor(bannerImage);
@@ -920,7 +920,7 @@ public class GameScreen implements Screen {
 					public void run() {
 						
 						Timer timer = new Timer();
-						timer.schedule(new Timer.Task() {
+						timer.scheduleTask(new Timer.Task() {
 							@Override
 							public void run() {
 								FarmGame.switchScreen(new ScoreScreen(FarmGame.instance.camera, game));
@@ -955,8 +955,8 @@ public class GameScreen implements Screen {
 	@Override
 	public void hide() {
 
-		game.preloader.stopMusic(2);
-		game.preloader.stopMusic(15);
+		game.preloader.pauseMusic(2);
+		game.preloader.pauseMusic(15);
 	}
 
 	/**
@@ -1054,7 +1054,7 @@ public class GameScreen implements Screen {
 						cells[y][x].onUpdate();
 						// pt[2] holds the level that allOfType reads.
 						selectedCells.add(new int[]{y,x,cells[y][x].level});
-						game.preloader.playTouchSound(1);
+						game.preloader.playFruitSound(1);
 					return;
 					}
 				}
@@ -1104,7 +1104,7 @@ public class GameScreen implements Screen {
 				super.onFinish();
 			}
 		});
-		game.preloader.playEffectSound(2);
+		game.preloader.playAnimalSound(2);
 	}
 
 	/**
@@ -1170,7 +1170,7 @@ public class GameScreen implements Screen {
 	private void spawnBird(final int row, final int col) {
 	
 		
-		this.game.preloader.playEffectSound(3);
+		this.game.preloader.playAnimalSound(3);
 		AnimatedActor bird = new AnimatedActor(360, 1280, game.gameplayAtlas.findRegion("chim bay"),
 				4, 2);
 		bird.play(0.15f);
@@ -1243,8 +1243,8 @@ public class GameScreen implements Screen {
 			cells[pt[0]][pt[1]].hideAll();
 			dropColumn(pt[0], pt[1]);
 			selectedCells.remove(0);
-			this.game.preloader.playEffectSound(1);
-			this.game.preloader.playTouchSound(4);
+			this.game.preloader.playAnimalSound(1);
+			this.game.preloader.playFruitSound(4);
 		}
 	}
 
@@ -1263,8 +1263,8 @@ public class GameScreen implements Screen {
 				cells[pt[0]][pt[1]].hideAll();
 				dropColumn(pt[0], pt[1]);
 				selectedCells.remove(0);
-				this.game.preloader.playTouchSound(4);
-				this.game.preloader.playEffectSound(7);
+				this.game.preloader.playFruitSound(4);
+				this.game.preloader.playAnimalSound(7);
 			}
 		}
 
@@ -1445,7 +1445,7 @@ public class GameScreen implements Screen {
 	 * returns state to START when it finishes.
 	 */
 	public void triggerSongokuPower(int row, int col) {
-		this.game.preloader.playEffectSound(4);
+		this.game.preloader.playAnimalSound(4);
 		int x = boardLeft + (col * cellWidth);
 		int y = boardBottom + (row * cellHeight);
 		this.songokuAnim.setPosition(x + ((94 - songokuAnim.getWidth()) / 2),
@@ -1480,7 +1480,7 @@ public class GameScreen implements Screen {
 				ShooterBase newCell = cellFactory.obtain(newType);
 				newCell.setPosition(oldCell.getX(), oldCell.getY());
 				newCell.setScale(0f);
-				newCell.coinLabel = oldCell.coinLabel;
+				newCell.coinAnimation = oldCell.coinAnimation;
 				newCell.addAction(sequence(scaleTo(1, 1, 0.5f),
 						Actions.run(new Runnable() {
 							@Override
@@ -1620,7 +1620,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.LEFT);
 						cells[row][col - 1].isCycleComplete();
 						selectedCells.add(new int[]{row, col - 1,cells[row][col - 1].level });
-						this.game.preloader.playTouchSound(3);
+						this.game.preloader.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1639,7 +1639,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.RIGHT);
 						cells[row][col + 1].isCycleComplete();
 						selectedCells.add(new int[]{row, col + 1,cells[row][col + 1].level});
-						this.game.preloader.playTouchSound(3);
+						this.game.preloader.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1661,7 +1661,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.TOP);
 						cells[row + 1][col].isCycleComplete();
 						selectedCells.add(new int[]{row + 1, col,cells[row + 1][col].level});
-						this.game.preloader.playTouchSound(3);
+						this.game.preloader.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1680,7 +1680,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.BOTTOM);
 						cells[row - 1][col].isCycleComplete();
 						selectedCells.add(new int[]{row - 1, col,cells[row - 1][col].level});
-						this.game.preloader.playTouchSound(3);
+						this.game.preloader.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1699,7 +1699,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.TOP_LEFT);
 						cells[row + 1][col - 1].isCycleComplete();
 						selectedCells.add(new int[]{row + 1, col - 1,cells[row + 1][col - 1].level});
-						this.game.preloader.playTouchSound(3);
+						this.game.preloader.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1718,7 +1718,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.TOP_RIGHT);
 						cells[row + 1][col + 1].isCycleComplete();
 						selectedCells.add(new int[]{row + 1, col + 1,cells[row + 1][col + 1].level});
-						this.game.preloader.playTouchSound(3);
+						this.game.preloader.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1737,7 +1737,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.BOTTOM_LEFT);
 						cells[row - 1][col - 1].isCycleComplete();
 						selectedCells.add(new int[]{row - 1, col - 1,cells[row - 1][col - 1].level});
-						this.game.preloader.playTouchSound(3);
+						this.game.preloader.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1756,7 +1756,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.BOTTOM_RIGHT);
 						cells[row - 1][col + 1].isCycleComplete();
 						selectedCells.add(new int[]{row - 1, col + 1,cells[row - 1][col + 1].level});
-						this.game.preloader.playTouchSound(3);
+						this.game.preloader.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1849,7 +1849,7 @@ public class GameScreen implements Screen {
 				cellFactory.recycle(cell.level, cell);
 			}
 		})));
-		this.game.preloader.playTouchSound(4);
+		this.game.preloader.playFruitSound(4);
 	}
 
 	/**
@@ -1938,41 +1938,41 @@ public class GameScreen implements Screen {
 	 * This is an else-if chain, so at most one character flag is set.
 	 */
 	public void applyCharacterFlags() {
-		if (GameData.instance.player.characterId == 3) {
+		if (GameData.instance.player.currentAvatar == 3) {
 			isSongoku = true;
 			System.out.println("Songoku");
-		} else if (GameData.instance.player.characterId == 4) {
+		} else if (GameData.instance.player.currentAvatar == 4) {
 			isGaara = true;
 			System.out.println("gaara");
-		} else if (GameData.instance.player.characterId == 9) {
+		} else if (GameData.instance.player.currentAvatar == 9) {
 			isYugi = true;
 			System.out.println("Yugi");
-		} else if (GameData.instance.player.characterId == 10) {
+		} else if (GameData.instance.player.currentAvatar == 10) {
 			isIronman = true;
 			System.out.println("Ironman");
-		} else if (GameData.instance.player.characterId == 11) {
+		} else if (GameData.instance.player.currentAvatar == 11) {
 			isMiku = true;
 			System.out.println("Miku");
-		} else if (GameData.instance.player.characterId == 12) {
+		} else if (GameData.instance.player.currentAvatar == 12) {
 			isDoraemon = true;
 			System.out.println("Doremon");
-		} else if (GameData.instance.player.characterId == 13) {
+		} else if (GameData.instance.player.currentAvatar == 13) {
 			isYoundo = true;
 			System.out.println("Youndo");
 		}
 	}
 
 	public void applyItemFlags() {
-		if (GameData.instance.player.itemId == 1) {
+		if (GameData.instance.player.currentItem == 1) {
 			harrowItemActive = true;
 			System.out.println("Item may xuc");
-		} else if (GameData.instance.player.itemId == 2) {
+		} else if (GameData.instance.player.currentItem == 2) {
 			scytheItemActive = true;
 			System.out.println("Item luoi hai");
-		} else if (GameData.instance.player.itemId == 3) {
+		} else if (GameData.instance.player.currentItem == 3) {
 			System.out.println("Item binh tuoi");
 			wateringItemActive = true;
-		} else if (GameData.instance.player.itemId == 4) {
+		} else if (GameData.instance.player.currentItem == 4) {
 			System.out.println("Item bu nhino");
 			scarecrowItemActive = true;
 		}

@@ -220,13 +220,13 @@ public class IntroScreen implements Screen {
 		Gdx.input.setInputProcessor(uiStage);
 		// show and hide pass the same id, keeping the preloader activate and deactivate calls
 		// paired.
-		game.preloader.activate(7);
+		game.preloader.playMusic(7);
 		FarmGame.platform.onScreenShown();
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.deactivate(7);
+		game.preloader.pauseMusic(7);
 	}
 
 	@Override
@@ -351,7 +351,7 @@ public class IntroScreen implements Screen {
 		public void addListeners() {
 			button.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
-					FarmGame.instance.resume();
+					FarmGame.instance.resumeScreens();
 					FarmGame.instance.refreshPlayerInfo();
 				};
 			});

@@ -105,7 +105,7 @@ public class InventoryScreen implements Screen {
 
 		itemTabButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 
 				// Only one pane is on the stage at a time. Both use position 90,300 and size
 				// 550x500.
@@ -119,7 +119,7 @@ public class InventoryScreen implements Screen {
 
 		avatarTabButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 				selectedTab = 0;
 
 				avatarScroll.remove();
@@ -130,7 +130,7 @@ public class InventoryScreen implements Screen {
 
 		confirmButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playSound(1);
+				game.preloader.playUiSound(1);
 
 				// The screen switch happens before resumePlayScreen.
 				FarmGame.switchScreen(ScreenManager.instance.openScreen("social"));
@@ -167,8 +167,8 @@ public class InventoryScreen implements Screen {
 					ItemRepository.items.get(i), game.shopAtlas);
 			itemTable.add(itemShopPanel.avatarEntry);
 
-			itemTable.add(itemShopPanel.buyButton).c().e()
-					.a(Integer.valueOf(30));
+			itemTable.add(itemShopPanel.buyButton).expandX().right()
+					.padRight(Integer.valueOf(30));
 			itemTable.row();
 		}
 	}
@@ -192,8 +192,8 @@ public class InventoryScreen implements Screen {
 					ItemCatalog.items.get(i), game.shopAtlas);
 			avatarTable.add(itemShopPanel.itemRow);
 
-			avatarTable.add(itemShopPanel.buyButton).c().e()
-					.a(Integer.valueOf(30));
+			avatarTable.add(itemShopPanel.buyButton).expandX().right()
+					.padRight(Integer.valueOf(30));
 			avatarTable.row();
 		}
 
@@ -233,12 +233,12 @@ public class InventoryScreen implements Screen {
 	@Override
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
-		game.preloader.activate(1);
+		game.preloader.playMusic(1);
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.deactivate(1);
+		game.preloader.pauseMusic(1);
 	}
 
 	@Override

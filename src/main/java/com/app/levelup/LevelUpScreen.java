@@ -133,7 +133,7 @@ public class LevelUpScreen implements Screen {
 		
 		titleImage = new Image(game.endgameAtlas.findRegion("level-up"));
 		frameImage = new Image(game.endgameAtlas.findRegion("o-level-up"));
-		avatarImage = new Image(game.shopAtlas.findRegion("ava" + GameState.instance.avatarConfig.avatarId));
+		avatarImage = new Image(game.shopAtlas.findRegion("ava" + GameState.instance.currentAvatar.avatarId));
 		
 		shareButton = new Button(new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-chia-se-01")),
 				new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-chia-se-011")));
@@ -227,14 +227,14 @@ public class LevelUpScreen implements Screen {
 	public void show() {
 		// Only uiStage receives input, so only the two buttons react to touches.
 		Gdx.input.setInputProcessor(uiStage);
-		game.preloader.start(5);
+		game.preloader.playMusic(5);
 		
 
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.stop(5);
+		game.preloader.pauseMusic(5);
 	}
 
 	@Override

@@ -107,14 +107,14 @@ public class LevelUpScreen2 implements Screen {
 		stage = new Stage(720, 1280, false);
 		buttonStage = new Stage(720,1280, false);
 		batch = stage.getSpriteBatch();
-		System.out.println("Facebook: " + GameState.playerProfile.facebookName + "  " + GameState.playerProfile.name);
+		System.out.println("Facebook: " + GameState.instance.player.sessionKey + "  " + GameState.instance.player.playerName);
 		// prefer the Facebook name, fall back to the account name; at most 15 characters
-		if (GameState.playerProfile.facebookName != null && !GameState.playerProfile.facebookName.equals(null) && !GameState.playerProfile.facebookName.equals("") && !GameState.playerProfile.facebookName.equals(" ")) {
+		if (GameState.instance.player.sessionKey != null && !GameState.instance.player.sessionKey.equals(null) && !GameState.instance.player.sessionKey.equals("") && !GameState.instance.player.sessionKey.equals(" ")) {
 			// Names longer than 15 characters keep their first 15. Shorter names are kept whole.
-			displayName = GameState.playerProfile.facebookName.substring(0, Math.min(15, GameState.playerProfile.facebookName.length()));
+			displayName = GameState.instance.player.sessionKey.substring(0, Math.min(15, GameState.instance.player.sessionKey.length()));
 		} else {
-			// GameState.playerProfile.name must be non-null here.
-			displayName = GameState.playerProfile.name.substring(0, Math.min(15, GameState.playerProfile.name.length()));
+			// GameState.instance.player.playerName must be non-null here.
+			displayName = GameState.instance.player.playerName.substring(0, Math.min(15, GameState.instance.player.playerName.length()));
 		}
 		initActors();
 	}
@@ -127,8 +127,8 @@ public class LevelUpScreen2 implements Screen {
 		levelUpBadge = new Image(game.endgameAtlas.findRegion("thang-cap"));
 		oldRankBoard = new Image(game.endgameAtlas.findRegion("bang-xep-hang-cu"));
 		newRankBoard = new Image(game.endgameAtlas.findRegion("bang-xep-hang-moi"));
-		avatarOld = new Image(game.shopAtlas.findRegion("ava"+GameState.avatarConfig.avatarIndex));
-		avatarNew = new Image(game.shopAtlas.findRegion("ava"+GameState.avatarConfig.avatarIndex));
+		avatarOld = new Image(game.shopAtlas.findRegion("ava"+GameState.instance.currentAvatar.avatarId));
+		avatarNew = new Image(game.shopAtlas.findRegion("ava"+GameState.instance.currentAvatar.avatarId));
 		shareButton = new Button(new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-chia-se-01") ), new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-chia-se-011")));
 		agreeButton = new Button(new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-dong-y1") ), new TextureRegionDrawable(game.endgameAtlas.findRegion("nut-dong-y2")));
 
@@ -202,14 +202,14 @@ public class LevelUpScreen2 implements Screen {
 			// (old board at y 580, new at 350). It appears only once the frame has landed, so it
 			// never floats over boards that are still falling. Both rows show the same level, name
 			// and score.
-			labelFont.drawMultiLine(batch, "" + GameState.playerProfile.level, 185, 735, 30, HAlignment.CENTER);
+			labelFont.drawMultiLine(batch, "" + GameState.instance.player.gems, 185, 735, 30, HAlignment.CENTER);
 			titleFont.drawMultiLine(batch, "" + displayName, 390, 745, 160, HAlignment.CENTER);
-			titleFont.drawMultiLine(batch, "" + GameState.playerProfile.score, 390, 695, 160, HAlignment.CENTER);
+			titleFont.drawMultiLine(batch, "" + GameState.instance.player.stage, 390, 695, 160, HAlignment.CENTER);
 
 			batch.draw(expTexture, 170, 420);
-			labelFont.drawMultiLine(batch, "" + GameState.playerProfile.level, 185, 505, 30, HAlignment.CENTER);
+			labelFont.drawMultiLine(batch, "" + GameState.instance.player.gems, 185, 505, 30, HAlignment.CENTER);
 			valueFont.drawMultiLine(batch, displayName, 390, 515, 160, HAlignment.CENTER);
-			valueFont.drawMultiLine(batch, "" + GameState.playerProfile.score, 390, 465, 160, HAlignment.CENTER);
+			valueFont.drawMultiLine(batch, "" + GameState.instance.player.stage, 390, 465, 160, HAlignment.CENTER);
 
 		}
 		batch.end();
@@ -226,12 +226,12 @@ public class LevelUpScreen2 implements Screen {
 		// Only buttonStage receives input, so actors on stage never get clicks.
 		Gdx.input.setInputProcessor(buttonStage);
 		// Paired with hide(5), which uses the same argument.
-		game.preloader.show(5);
+		game.preloader.playMusic(5);
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.hide(5);
+		game.preloader.pauseMusic(5);
 	}
 
 	@Override

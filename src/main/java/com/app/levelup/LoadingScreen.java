@@ -70,8 +70,8 @@ public class LoadingScreen implements Screen {
 			game.release();
 			game.initRegions();
 			game.loadFonts();
-			// The preloader is only updated when it has no queued tasks.
-			if (game.preloader.tasks.size() <= 0)
+			// The preloader is only updated when the manager has no queued assets.
+			if (game.assetManager.getQueuedAssets() <= 0)
 				game.updatePreloader();
 
 			// Init screen manager now with game and camera

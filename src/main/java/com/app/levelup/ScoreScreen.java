@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pellatra.core.FarmGame;
 import com.pellatra.core.PlayerStorage;
-import com.app.util.Formulas;
+import com.pellatra.util.Formulas;
 import com.pellatra.match.GameState;
 import com.game.assets.Assets;
 import com.game.ui.AnimatedCounter;
@@ -83,29 +83,29 @@ public class ScoreScreen implements Screen {
 
 		animateIn();
 
-		System.out.println("Bonus: " + GameState.instance.avatarConfig.energyBonus + "  "
-				+ GameState.instance.avatarConfig.coinBonus + "  "
-				+ GameState.instance.avatarConfig.levelBonus);
+		System.out.println("Bonus: " + GameState.instance.currentAvatar.expBonus + "  "
+				+ GameState.instance.currentAvatar.goldBonus + "  "
+				+ GameState.instance.currentAvatar.scoreBonus);
 		// apply the avatar bonuses to the rewards
 		GameState.instance.coinsEarned += GameState.instance.coinsEarned
-				* GameState.instance.avatarConfig.levelBonus;
-		// Energy gain is baseScore * (1 + energyBonus), e.g. 50 * 1.2 = 60. render draws the same
+				* GameState.instance.currentAvatar.scoreBonus;
+		// Energy gain is baseScore * (1 + expBonus), e.g. 50 * 1.2 = 60. render draws the same
 		// product truncated to int.
 		GameState.instance.player.energy += Formulas.baseScore()
-				* (GameState.instance.avatarConfig.energyBonus + 1d);
-		// Coin gain is counter * (1 + coinBonus), e.g. 40 * 1.25 = 50.
-		GameState.instance.player.coins += GameState.instance.counter
-				* (1 + GameState.instance.avatarConfig.coinBonus);
+				* (GameState.instance.currentAvatar.expBonus + 1d);
+		// Coin gain is shownCount * (1 + goldBonus), e.g. 40 * 1.25 = 50.
+		GameState.instance.player.coins += GameState.instance.shownCount
+				* (1 + GameState.instance.currentAvatar.goldBonus);
 
 		// The comparison is strict, so energy exactly equal to the threshold does not level up.
 		// The threshold is recomputed after each level, e.g. energy 250 with thresholds 100 then
 		// 120 gives two levels and 30 energy left.
-		while (GameState.instance.player.energy > GameState.instance.levelThreshold) {
+		while (GameState.instance.player.energy > GameState.instance.counter) {
 			levelsGained++;
 			GameState.instance.player.gems++;
-			GameState.instance.player.energy -= GameState.instance.levelThreshold;
+			GameState.instance.player.energy -= GameState.instance.counter;
 
-			GameState.instance.levelThreshold = Formulas.nextThreshold();
+			GameState.instance.counter = Formulas.computeMaxExp();
 		}
 
 		// clickCount carries the level count to LevelUpScreen, which reads it once as gemBonus in
@@ -172,7 +172,7 @@ public class ScoreScreen implements Screen {
 		background = game.scoreBackground;
 		frameImage = new Image(game.endgameAtlas.findRegion("khung-diem"));
 
-		avatarImage = new Image(game.shopAtlas.findRegion("ava" + GameState.instance.avatarConfig.avatarId));
+		avatarImage = new Image(game.shopAtlas.findRegion("ava" + GameState.instance.currentAvatar.avatarId));
 
 		// girl
 		girlImage = new Image(game.endgameAtlas.findRegion(state == 1 ? "girl-dat-diem-so"
@@ -307,14 +307,14 @@ public class ScoreScreen implements Screen {
 		spriteBatch.begin();
 		// Draw rewards and bonus percentages
 		if (scoresShown) {
-			smallFont.draw(spriteBatch, GameState.instance.counter + "", 440, 545);
+			smallFont.draw(spriteBatch, GameState.instance.shownCount + "", 440, 545);
 			// Bonus fractions show as truncated percentages, e.g. 0.25 becomes "+25%".
-			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.avatarConfig.coinBonus * 100) + "%", 527,
+			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.currentAvatar.goldBonus * 100) + "%", 527,
 					550);
 
 			smallFont.draw(spriteBatch, (int) (Formulas.baseScore() *
-					(1 + GameState.instance.avatarConfig.energyBonus)) + "", 440, 595);
-			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.avatarConfig.energyBonus * 100) + "%", 527,
+					(1 + GameState.instance.currentAvatar.expBonus)) + "", 440, 595);
+			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.currentAvatar.expBonus * 100) + "%", 527,
 					600);
 
 			// player.stage holds the best coinsEarned, centred in a 150-wide box starting at x
@@ -322,7 +322,7 @@ public class ScoreScreen implements Screen {
 			smallFont.drawMultiLine(spriteBatch, GameState.instance.player.stage + "", 320, 420, 150,
 					BitmapFont.HAlignment.CENTER);
 
-			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.avatarConfig.levelBonus * 100) + "%", 380,
+			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.currentAvatar.scoreBonus * 100) + "%", 380,
 					720);
 
 		}
@@ -349,7 +349,7 @@ public class ScoreScreen implements Screen {
 	@Override
 	public void show() {
 		// Matched by stop(5) in hide.
-		game.preloader.start(5);
+		game.preloader.playMusic(5);
 		Gdx.input.setInputProcessor(uiStage);
 		// Reported after the level bonus was added in the constructor. The cast drops any
 		// fraction.
@@ -360,7 +360,7 @@ public class ScoreScreen implements Screen {
 
 	@Override
 	public void hide() {
-		game.preloader.stop(5);
+		game.preloader.pauseMusic(5);
 	}
 
 	@Override

@@ -199,13 +199,13 @@ public class StoryScreen implements Screen {
 
 	@Override
 	public void show() {
-		game.preloader.activate(6);
+		game.preloader.playMusic(6);
 		FarmGame.platform.onScreenShown();
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.deactivate(6);
+		game.preloader.pauseMusic(6);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
 import com.pellatra.match.GameState;
-import com.game.time.TimeOfDay;
+import com.game.util.TimeOfDay;
 
 import java.util.Hashtable;
 
@@ -262,7 +262,7 @@ public class AudioManager {
 					// The track is picked from the phase at call time. pauseMusic picks again at
 					// its own call time, so it reaches this track only if the phase has not
 					// changed in between.
-					if (TimeOfDay.current() == TimeOfDay.Phase.DAY) {
+					if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
 						if (musics.get("Main menu day.mp3") != null) {
 							// setLooping comes before play so the track loops from its first pass.
 							musics.get("Main menu day.mp3").setLooping(true);
@@ -277,7 +277,7 @@ public class AudioManager {
 
 					break;
 				case 2:
-					if (TimeOfDay.current() == TimeOfDay.Phase.DAY) {
+					if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
 						musics.get("background_morning.mp3").setLooping(true);
 						musics.get("background_morning.mp3").play();
 					} else {
@@ -326,7 +326,7 @@ public class AudioManager {
 		switch (id) {
 		case 1:
 			try {
-				if (TimeOfDay.current() == TimeOfDay.Phase.DAY) {
+				if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
 					if (musics.get("Main menu day.mp3") != null) {
 						musics.get("Main menu day.mp3").pause();
 					}
@@ -341,7 +341,7 @@ public class AudioManager {
 			break;
 		case 2:
 			try {
-				if (TimeOfDay.current() == TimeOfDay.Phase.DAY) {
+				if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
 					musics.get("background_morning.mp3").pause();
 				} else {
 					musics.get("background_night.mp3").pause();

@@ -70,8 +70,8 @@ public class MailPopup {
                 super.clicked(event, x, y);
                 // Grants the reward and removes this mail from the player's list before the popup
                 // closes. The button leaves the stage with the popup, so each popup pays out once.
-                GameState.instance.player.gold += mail.goldReward;
-                GameState.instance.player.messages.remove(mail);
+                GameState.instance.player.coins += mail.goldReward;
+                GameState.instance.messages.remove(mail);
                 FarmGame.instance.hidePlayScreen();
                 removeFromStage();
             }

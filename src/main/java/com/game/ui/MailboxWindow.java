@@ -91,13 +91,17 @@ public class MailboxWindow {
     public void populateMail(Stage stage) {
         // The list is rebuilt on each call, so claimed or removed messages drop out. Each message
         // gets one row holding its card and view button.
+        stage.addActor(background);
+        stage.addActor(frame);
+        stage.addActor(scrollPane);
+        stage.addActor(closeButton);
         listTable.clear();
-        System.out.println("mail upadte: " + GameState.instance.player.messages.size());
+        System.out.println("mail upadte: " + GameState.instance.messages.size());
 
-        for (int i = 0; i < GameState.instance.player.messages.size(); i++) {
-            GiftPanel panel = new GiftPanel(GameState.instance.player.messages.get(i),assets.messageAtlas,stage);
+        for (int i = 0; i < GameState.instance.messages.size(); i++) {
+            GiftPanel panel = new GiftPanel(GameState.instance.messages.get(i),assets.messageAtlas,stage);
             listTable.add(panel.giftCard);
-            listTable.add(panel.viewButton).c().e().a(30);
+            listTable.add(panel.viewButton).expandX().right().padRight(30);
             listTable.row();
         }
     }

@@ -34,9 +34,9 @@ public class PurchaseButton extends Button {
                 // An exact balance is enough: 50 gems buy a 50-gem offer and leave 0. Success
                 // records the item with a Unix-seconds timestamp and saves the full state. A
                 // shortfall pauses the game screen.
-                if (GameState.instance.player.gold - offer.price >= 0) {
-                    GameState.instance.player.gold -= offer.price;
-                    GameState.instance.player.addItemPurchase(new com.pellatra.match.PurchaseRecord(offer.itemId, System.currentTimeMillis() / 1000));
+                if (GameState.instance.player.coins - offer.price >= 0) {
+                    GameState.instance.player.coins -= offer.price;
+                    GameState.instance.player.addItem(new com.pellatra.match.PurchaseRecord(offer.itemId, System.currentTimeMillis() / 1000));
                     FarmGame.resumeGameScreen();
                     PlayerStorage.saveFullState();
                 } else {
@@ -44,9 +44,9 @@ public class PurchaseButton extends Button {
                 }
                 break;
             case 1:
-                if (GameState.instance.player.gems - offer.price >= 0) {
-                    GameState.instance.player.gems -= offer.price;
-                    GameState.instance.player.addItemPurchase(new com.pellatra.match.PurchaseRecord(offer.itemId, System.currentTimeMillis() / 1000));
+                if (GameState.instance.player.lives - offer.price >= 0) {
+                    GameState.instance.player.lives -= offer.price;
+                    GameState.instance.player.addItem(new com.pellatra.match.PurchaseRecord(offer.itemId, System.currentTimeMillis() / 1000));
                     FarmGame.resumeGameScreen();
                     PlayerStorage.saveFullState();
                 } else {

@@ -32,10 +32,10 @@ public class ShopItemButton extends Button {
                 // avatar is refused. On success the avatar is equipped, charged and recorded with
                 // a Unix-seconds timestamp, and the basic state is saved. On refusal the game
                 // screen is paused.
-                if (com.pellatra.match.GameState.instance.player.gold - item.price > 0) {
+                if (com.pellatra.match.GameState.instance.player.coins - item.price > 0) {
                     com.pellatra.match.GameState.instance.currentAvatar = item;
-                    com.pellatra.match.GameState.instance.player.gold -= item.price;
-                    com.pellatra.match.GameState.instance.player.addAvatarPurchase(new com.pellatra.match.PurchaseRecord(item.avatarId, System.currentTimeMillis() / 1000));
+                    com.pellatra.match.GameState.instance.player.coins -= item.price;
+                    com.pellatra.match.GameState.instance.player.addAvatar(new com.pellatra.match.PurchaseRecord(item.avatarId, System.currentTimeMillis() / 1000));
                     com.pellatra.core.FarmGame.resumeGameScreen();
                     com.pellatra.core.PlayerStorage.saveBasicState();
                 } else {
@@ -43,10 +43,10 @@ public class ShopItemButton extends Button {
                 }
                 break;
             case 1:
-                if (com.pellatra.match.GameState.instance.player.gems - item.price > 0) {
+                if (com.pellatra.match.GameState.instance.player.lives - item.price > 0) {
                     com.pellatra.match.GameState.instance.currentAvatar = item;
-                    com.pellatra.match.GameState.instance.player.gems -= item.price;
-                    com.pellatra.match.GameState.instance.player.addAvatarPurchase(new com.pellatra.match.PurchaseRecord(item.avatarId, System.currentTimeMillis() / 1000));
+                    com.pellatra.match.GameState.instance.player.lives -= item.price;
+                    com.pellatra.match.GameState.instance.player.addAvatar(new com.pellatra.match.PurchaseRecord(item.avatarId, System.currentTimeMillis() / 1000));
                     com.pellatra.core.FarmGame.resumeGameScreen();
                     com.pellatra.core.PlayerStorage.saveBasicState();
                 } else {

@@ -119,7 +119,7 @@ public class StatusBar {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                game.preloader.playSound(1);
+                game.preloader.playUiSound(1);
                 promoDialog.show(stage);
 
             }
@@ -137,7 +137,7 @@ public class StatusBar {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                game.preloader.playSound(1);
+                game.preloader.playUiSound(1);
                 coinDialog.show(stage);
             }
         });
@@ -199,13 +199,13 @@ public class StatusBar {
 
         // draw currency counts
         if(GameState.instance.player != null) {
-            gemFont.drawMultiLine(batch, formatNumber(GameState.instance.player.gemCount),
+            gemFont.drawMultiLine(batch, formatNumber(GameState.instance.player.coins),
                     position.x + barOffsetX, position.y + 75, coinRegion.getRegionWidth(),
                     BitmapFont.HAlignment.CENTER);
         }
 
         if(GameState.instance.player != null) {
-            coinFont.drawMultiLine(batch, formatNumber(GameState.instance.player.coinCount),
+            coinFont.drawMultiLine(batch, formatNumber(GameState.instance.player.lives),
                     position.x + barOffsetX + barOffsetX, position.y + 75, gemRegion.getRegionWidth(),
                     BitmapFont.HAlignment.CENTER);
         }
@@ -243,7 +243,7 @@ public class StatusBar {
         // draw level
 
         if(GameState.instance.player!=null) {
-            levelFont.drawMultiLine(batch, GameState.instance.player.level + "",
+            levelFont.drawMultiLine(batch, GameState.instance.player.gems + "",
                     position.x - 13, position.y + 105, levelRegion.getRegionWidth(), BitmapFont.HAlignment.CENTER);
         }
     }
@@ -255,7 +255,7 @@ public class StatusBar {
      */
     private void updateExpRatio(){
         if(GameState.instance.player!=null) {
-            expRatio = (float) GameState.instance.player.exp
+            expRatio = (float) GameState.instance.player.energy
                     / (float) GameState.instance.counter;
         }
     }

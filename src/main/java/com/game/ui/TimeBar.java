@@ -80,7 +80,7 @@ public class TimeBar {
         // later does not re-arm it.
         if (!warned && remaining < 8) {
             warned = true;
-            game.preloader.playEffect(6);
+            game.preloader.playStartSound(6);
         }
     }
 

@@ -36,6 +36,7 @@ public class FarmGame extends Game {
 
 	public FarmGame(Context context, GameCallbacks callbacks) {
 		FarmGame.platform = callbacks;
+		prefs = new PreferenceStore(context);
 		// Static item lists can outlive a game object. Clearing them here makes a second
 		// construction start empty rather than add to the previous run's items.
 		if (ItemRepository.items == null)
@@ -122,7 +123,7 @@ public class FarmGame extends Game {
 		}
 		GameState.instance.counter = Formulas.computeMaxExp();
 		System.out.println("max EXP: " + GameState.instance.counter);
-		GameState.instance.avatarConfig = ItemRepository
+		GameState.instance.currentAvatar = ItemRepository
 				.getItem(GameState.instance.player.currentAvatar);
 		System.out.println("Get infor me success");
 	}
@@ -228,21 +229,21 @@ public class FarmGame extends Game {
 		// other screens they are ignored.
 		if (currentScreen instanceof IntroScreen) {
 			IntroScreen s = (IntroScreen) currentScreen;
-			s.soundPanel.handleChat(name);
+			s.soundPanel.onSelect(name);
 		}
 	}
 	
 	public void sendGift(String name) {
 		if (currentScreen instanceof IntroScreen) {
 			IntroScreen s = (IntroScreen) currentScreen;
-			s.soundPanel.handleGift(name);
+			s.soundPanel.onHover(name);
 		}
 	}
 
 	public void sendInvite(String name) {
 		if (currentScreen instanceof IntroScreen) {
 			IntroScreen s = (IntroScreen) currentScreen;
-			s.soundPanel.handleInvite(name);
+			s.soundPanel.onRelease(name);
 		}
 	}
 }

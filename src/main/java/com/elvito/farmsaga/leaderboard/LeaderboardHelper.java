@@ -114,7 +114,7 @@ public class LeaderboardHelper implements GameHelper.GameHelperListener {
     	// The sound panel is refreshed only after loading finishes. A sign-in that completes
     	// earlier skips the refresh.
     	if ( LoadingScreen.loadingDone ) {
-    		IntroScreen.soundPanel.refresh();
+    		IntroScreen.soundPanel.updateImage();
     	}
     }
 

@@ -1,0 +1,5 @@
+package com.jalrotra.fblib.interfaces;
+
+/** The account's status listener. */
+public interface FBStatusAccount {
+}

@@ -1,0 +1,51 @@
+package com.pellatra.core;
+
+import org.json.JSONArray;
+
+/**
+ * What the game asks of the host platform (FarmGame.platform): item data, sign-in, billing,
+ * leaderboard, sharing, ads and analytics.
+ */
+public interface GameCallbacks {
+	JSONArray loadRepositoryData();
+
+	JSONArray loadCatalogData();
+
+	void onGameCreated();
+
+	void onMenuScreenShown();
+
+	void onOtherScreenShown();
+
+	void logLoadingStart();
+
+	void onScreenShown();
+
+	void onGameScreenShown();
+
+	boolean isMusicOn();
+
+	void enableMusic();
+
+	void disableMusic();
+
+	void purchase(int pack);
+
+	void openQuest();
+
+	void showBonus();
+
+	void shareScore(String text);
+
+	void shareLevel(String text);
+
+	void requestAd();
+
+	void reportTime(long ms);
+
+	void trackLevel(long score);
+
+	void showBanner();
+
+	void logScreen();
+}

@@ -1,0 +1,73 @@
+package com.elvito.farmsaga;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.StandInDisplay;
+import com.pellatra.core.FarmGame;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Runs MainActivity under Robolectric through the stand-in display, as a device would. */
+public class Play {
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+	public final StandInDisplay display;
+
+	public Play() {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		display = new StandInDisplay(activity);
+	}
+
+	/** One frame, with the main looper's work done before it. */
+	public void frame() {
+		shadowOf(Looper.getMainLooper()).idle();
+		display.frame();
+	}
+
+	/** Frames at about 60 a second for the given seconds. */
+	public void run(float seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (System.nanoTime() < end) {
+			frame();
+			sleep();
+		}
+	}
+
+	/** Frames until the condition holds; fails after the given seconds. */
+	public void until(float seconds, BooleanSupplier condition) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() > end) throw new AssertionError("Timed out on " + FarmGame.currentScreen);
+			frame();
+			sleep();
+		}
+	}
+
+	/** Taps the world point (x, y up) on the current input processor, then runs a frame. */
+	public void tap(float x, float y) {
+		InputProcessor input = Gdx.input.getInputProcessor();
+		int sx = (int) x, sy = (int) (StandInDisplay.HEIGHT - y);
+		input.touchDown(sx, sy, 0, 0);
+		input.touchUp(sx, sy, 0, 0);
+		frame();
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(15);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}

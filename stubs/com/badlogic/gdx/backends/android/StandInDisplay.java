@@ -1,0 +1,225 @@
+package com.badlogic.gdx.backends.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL11;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
+
+import java.lang.reflect.Proxy;
+
+/**
+ * Stand-in for the device's display and GPU (the GL surface that AndroidGraphics draws on, which
+ * a JVM does not have). It installs itself as Gdx.graphics with a GL10 whose calls do nothing,
+ * reports a 720x1280 screen, creates and sizes the game once, and on each frame runs what was
+ * posted with Gdx.app.postRunnable, then renders, as AndroidGraphics.onDrawFrame does. It hands
+ * the activity's pause and resume to the game as the surface would.
+ */
+public class StandInDisplay implements Graphics {
+	public static final int WIDTH = 720, HEIGHT = 1280;
+
+	private final AndroidApplication app;
+	private final GL10 gl;
+	private long lastFrameTime = System.nanoTime();
+	private float deltaTime;
+	private int frames;
+
+	public StandInDisplay(AndroidApplication app) {
+		this.app = app;
+		gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL11.class },
+				(proxy, method, args) -> {
+					Class<?> type = method.getReturnType();
+					if (type == boolean.class) return false;
+					if (type == int.class) return 0;
+					if (type == float.class) return 0f;
+					return null;
+				});
+		Gdx.graphics = this;
+		Gdx.gl = gl;
+		Gdx.gl10 = gl;
+		Gdx.gl11 = (GL11) gl;
+		// The stand-in GPU takes textures of any size, as GL ES 1.1 GPUs with OES_texture_npot do.
+		Texture.setEnforcePotImages(false);
+		app.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			private boolean resumed = true;
+
+			public void onActivityPaused(Activity activity) {
+				if (activity == StandInDisplay.this.app && resumed) {
+					resumed = false;
+					StandInDisplay.this.app.getApplicationListener().pause();
+				}
+			}
+
+			public void onActivityResumed(Activity activity) {
+				if (activity == StandInDisplay.this.app && !resumed) {
+					resumed = true;
+					StandInDisplay.this.app.getApplicationListener().resume();
+				}
+			}
+
+			public void onActivityPostResumed(Activity activity) {
+				// AndroidGraphics never draws here, so a later pause must not wait for its draw.
+				if (activity == StandInDisplay.this.app) StandInDisplay.this.app.graphics.running = false;
+			}
+
+			public void onActivityCreated(Activity activity, Bundle state) {
+			}
+
+			public void onActivityStarted(Activity activity) {
+			}
+
+			public void onActivityStopped(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
+		ApplicationListener listener = app.getApplicationListener();
+		listener.create();
+		listener.resize(WIDTH, HEIGHT);
+	}
+
+	/** One frame: the posted runnables, then the game's render. */
+	public void frame() {
+		long now = System.nanoTime();
+		deltaTime = (now - lastFrameTime) / 1000000000f;
+		lastFrameTime = now;
+		Array<Runnable> posted = new Array<Runnable>();
+		synchronized (app.runnables) {
+			posted.addAll(app.runnables);
+			app.runnables.clear();
+		}
+		for (Runnable runnable : posted)
+			runnable.run();
+		app.getApplicationListener().render();
+		frames++;
+	}
+
+	public boolean isGL11Available() {
+		return true;
+	}
+
+	public boolean isGL20Available() {
+		return false;
+	}
+
+	public GLCommon getGLCommon() {
+		return gl;
+	}
+
+	public GL10 getGL10() {
+		return gl;
+	}
+
+	public GL11 getGL11() {
+		return (GL11) gl;
+	}
+
+	public GL20 getGL20() {
+		return null;
+	}
+
+	public int getWidth() {
+		return WIDTH;
+	}
+
+	public int getHeight() {
+		return HEIGHT;
+	}
+
+	public float getDeltaTime() {
+		return deltaTime;
+	}
+
+	public float getRawDeltaTime() {
+		return deltaTime;
+	}
+
+	public int getFramesPerSecond() {
+		return frames;
+	}
+
+	public GraphicsType getType() {
+		return GraphicsType.AndroidGL;
+	}
+
+	public float getPpiX() {
+		return 320;
+	}
+
+	public float getPpiY() {
+		return 320;
+	}
+
+	public float getPpcX() {
+		return 320 / 2.54f;
+	}
+
+	public float getPpcY() {
+		return 320 / 2.54f;
+	}
+
+	public float getDensity() {
+		return 2;
+	}
+
+	public boolean supportsDisplayModeChange() {
+		return false;
+	}
+
+	public DisplayMode[] getDisplayModes() {
+		return new DisplayMode[] { getDesktopDisplayMode() };
+	}
+
+	public DisplayMode getDesktopDisplayMode() {
+		return new DisplayMode(WIDTH, HEIGHT, 60, 32) {
+		};
+	}
+
+	public boolean setDisplayMode(DisplayMode displayMode) {
+		return false;
+	}
+
+	public boolean setDisplayMode(int width, int height, boolean fullscreen) {
+		return false;
+	}
+
+	public void setTitle(String title) {
+	}
+
+	public void setVSync(boolean vsync) {
+	}
+
+	public BufferFormat getBufferFormat() {
+		return new BufferFormat(8, 8, 8, 8, 16, 0, 0, false);
+	}
+
+	public boolean supportsExtension(String extension) {
+		return false;
+	}
+
+	public void setContinuousRendering(boolean isContinuous) {
+	}
+
+	public boolean isContinuousRendering() {
+		return true;
+	}
+
+	public void requestRendering() {
+	}
+
+	public boolean isFullscreen() {
+		return true;
+	}
+}
