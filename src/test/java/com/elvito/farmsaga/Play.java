@@ -22,7 +22,12 @@ public class Play {
 	public final MainActivity activity;
 	public final StandInDisplay display;
 
+	private static Play running;
+
+	/** Launches the app; one launched before it in this JVM ends first, as its process would. */
 	public Play() {
+		if (running != null) running.controller.pause().stop().destroy();
+		running = this;
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();

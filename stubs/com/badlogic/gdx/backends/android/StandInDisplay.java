@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GL11;
 import com.badlogic.gdx.graphics.GL20;
@@ -21,7 +22,8 @@ import java.lang.reflect.Proxy;
  * a JVM does not have). It installs itself as Gdx.graphics with a GL10 whose calls do nothing,
  * reports a 720x1280 screen, creates and sizes the game once, and on each frame runs what was
  * posted with Gdx.app.postRunnable, then renders, as AndroidGraphics.onDrawFrame does. It hands
- * the activity's pause and resume to the game as the surface would.
+ * the activity's pause, resume and end to the lifecycle listeners and the game as the surface
+ * would.
  */
 public class StandInDisplay implements Graphics {
 	public static final int WIDTH = 720, HEIGHT = 1280;
@@ -54,6 +56,8 @@ public class StandInDisplay implements Graphics {
 			public void onActivityPaused(Activity activity) {
 				if (activity == StandInDisplay.this.app && resumed) {
 					resumed = false;
+					for (LifecycleListener listener : listeners())
+						listener.pause();
 					StandInDisplay.this.app.getApplicationListener().pause();
 				}
 			}
@@ -61,7 +65,19 @@ public class StandInDisplay implements Graphics {
 			public void onActivityResumed(Activity activity) {
 				if (activity == StandInDisplay.this.app && !resumed) {
 					resumed = true;
+					for (LifecycleListener listener : listeners())
+						listener.resume();
 					StandInDisplay.this.app.getApplicationListener().resume();
+				}
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+				if (activity == StandInDisplay.this.app) {
+					for (LifecycleListener listener : listeners()) {
+						listener.pause();
+						listener.dispose();
+					}
+					StandInDisplay.this.app.getApplicationListener().dispose();
 				}
 			}
 
@@ -81,13 +97,16 @@ public class StandInDisplay implements Graphics {
 
 			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
 			}
-
-			public void onActivityDestroyed(Activity activity) {
-			}
 		});
 		ApplicationListener listener = app.getApplicationListener();
 		listener.create();
 		listener.resize(WIDTH, HEIGHT);
+	}
+
+	private Array<LifecycleListener> listeners() {
+		synchronized (app.lifecycleListeners) {
+			return new Array<LifecycleListener>(app.lifecycleListeners);
+		}
 	}
 
 	/** One frame: the posted runnables, then the game's render. */

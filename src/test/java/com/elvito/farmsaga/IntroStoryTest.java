@@ -1,0 +1,72 @@
+package com.elvito.farmsaga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.app.levelup.FarmScreen;
+import com.app.levelup.IntroScreen;
+import com.app.levelup.StoryScreen;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.pellatra.core.FarmGame;
+import com.pellatra.match.GameState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroStoryTest {
+	static Play atIntro() {
+		Play play = new Play();
+		play.until(60, () -> FarmGame.currentScreen instanceof IntroScreen);
+		return play;
+	}
+
+	@Test
+	public void startButtonLoadsTheSavedPlayerAndOpensTheStory() {
+		Play play = new Play();
+		FarmGame.prefs.put("gold", 777);
+		play.until(60, () -> FarmGame.currentScreen instanceof IntroScreen);
+		play.tap(240, 540);
+		assertEquals(777, GameState.instance.player.coins);
+		play.until(5, () -> FarmGame.currentScreen instanceof StoryScreen);
+	}
+
+	@Test
+	public void signInToggleSignsInAndOutAndItsImageFollows() {
+		Play play = atIntro();
+		IntroScreen.SoundPanel panel = IntroScreen.soundPanel;
+		assertFalse(play.activity.isMusicOn());
+		play.tap(220, 435);
+		assertTrue(play.activity.leaderboard.isSignedIn());
+		assertSame(((IntroScreen) FarmGame.currentScreen).game.googleSignOutRegion,
+				((TextureRegionDrawable) panel.image.getDrawable()).getRegion());
+		play.tap(220, 435);
+		assertFalse(play.activity.leaderboard.isSignedIn());
+		assertSame(((IntroScreen) FarmGame.currentScreen).game.googleSignInRegion,
+				((TextureRegionDrawable) panel.image.getDrawable()).getRegion());
+	}
+
+	@Test
+	public void storyCrossFadesItsPagesThenOpensTheFarm() {
+		Play play = atIntro();
+		play.tap(240, 540);
+		play.until(5, () -> FarmGame.currentScreen instanceof StoryScreen);
+		play.run(3);
+		assertTrue(FarmGame.currentScreen instanceof StoryScreen);
+		play.until(25, () -> FarmGame.currentScreen instanceof FarmScreen);
+	}
+
+	@Test
+	public void skipOpensTheFarmAtOnce() {
+		Play play = atIntro();
+		play.tap(240, 540);
+		play.until(5, () -> FarmGame.currentScreen instanceof StoryScreen);
+		// the skip button comes with the second page, a second in
+		play.run(1.5f);
+		play.tap(640, 1215);
+		assertTrue(FarmGame.currentScreen instanceof FarmScreen);
+	}
+}
