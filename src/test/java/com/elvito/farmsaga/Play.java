@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.app.levelup.IntroScreen;
+import com.app.levelup.StoryScreen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.StandInDisplay;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pellatra.core.FarmGame;
 
 import java.util.function.BooleanSupplier;
@@ -66,6 +70,22 @@ public class Play {
 		input.touchDown(sx, sy, 0, 0);
 		input.touchUp(sx, sy, 0, 0);
 		frame();
+	}
+
+	/** Taps the middle of the actor, as a finger on it would. */
+	public void tap(Actor actor) {
+		Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(middle.x, middle.y);
+	}
+
+	/** From the launch through the intro's start button and the story's skip to the farm. */
+	public Play toFarm() {
+		until(60, () -> FarmGame.currentScreen instanceof IntroScreen);
+		tap(240, 540);
+		until(5, () -> FarmGame.currentScreen instanceof StoryScreen);
+		run(1.5f);
+		tap(640, 1215);
+		return this;
 	}
 
 	private static void sleep() {
