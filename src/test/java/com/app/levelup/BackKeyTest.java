@@ -31,9 +31,9 @@ public class BackKeyTest {
 		play.tap(farm.tradeButton);
 		GameScreen game = (GameScreen) FarmGame.currentScreen;
 		back(play);
-		assertEquals("PAUSE", game.state.name());
+		assertEquals("PAUSE", String.valueOf((Object) game.state));
 		back(play);
-		assertEquals("START", game.state.name());
+		assertEquals("START", String.valueOf((Object) game.state));
 
 		Play again = new Play();
 		again.until(60, () -> FarmGame.currentScreen instanceof IntroScreen);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.backends.android.StandInDisplay;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pellatra.core.FarmGame;
+import com.pellatra.match.GameState;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,8 +31,13 @@ public class Play {
 
 	/** Launches the app; one launched before it in this JVM ends first, as its process would. */
 	public Play() {
-		if (running != null) running.controller.pause().stop().destroy();
+		if (running != null) {
+			running.activity.finish();
+			running.controller.pause().stop().destroy();
+		}
 		running = this;
+		// a new process starts with a new game state
+		GameState.instance = new GameState();
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();

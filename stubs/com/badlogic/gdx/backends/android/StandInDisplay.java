@@ -1,9 +1,5 @@
 package com.badlogic.gdx.backends.android;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
-
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -21,9 +17,9 @@ import java.lang.reflect.Proxy;
  * Stand-in for the device's display and GPU (the GL surface that AndroidGraphics draws on, which
  * a JVM does not have). It installs itself as Gdx.graphics with a GL10 whose calls do nothing,
  * reports a 720x1280 screen, creates and sizes the game once, and on each frame runs what was
- * posted with Gdx.app.postRunnable, then renders, as AndroidGraphics.onDrawFrame does. It hands
- * the activity's pause, resume and end to the lifecycle listeners and the game as the surface
- * would.
+ * posted with Gdx.app.postRunnable, then renders, as AndroidGraphics.onDrawFrame does. It answers
+ * the activity's pause, resume and end by handing them to the lifecycle listeners and the game, as
+ * the GL thread would.
  */
 public class StandInDisplay implements Graphics {
 	public static final int WIDTH = 720, HEIGHT = 1280;
@@ -50,54 +46,12 @@ public class StandInDisplay implements Graphics {
 		Gdx.gl11 = (GL11) gl;
 		// The stand-in GPU takes textures of any size, as GL ES 1.1 GPUs with OES_texture_npot do.
 		Texture.setEnforcePotImages(false);
-		app.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-			private boolean resumed = true;
-
-			public void onActivityPaused(Activity activity) {
-				if (activity == StandInDisplay.this.app && resumed) {
-					resumed = false;
-					for (LifecycleListener listener : listeners())
-						listener.pause();
-					StandInDisplay.this.app.getApplicationListener().pause();
-				}
-			}
-
-			public void onActivityResumed(Activity activity) {
-				if (activity == StandInDisplay.this.app && !resumed) {
-					resumed = true;
-					for (LifecycleListener listener : listeners())
-						listener.resume();
-					StandInDisplay.this.app.getApplicationListener().resume();
-				}
-			}
-
-			public void onActivityDestroyed(Activity activity) {
-				if (activity == StandInDisplay.this.app) {
-					for (LifecycleListener listener : listeners()) {
-						listener.pause();
-						listener.dispose();
-					}
-					StandInDisplay.this.app.getApplicationListener().dispose();
-				}
-			}
-
-			public void onActivityPostResumed(Activity activity) {
-				// AndroidGraphics never draws here, so a later pause must not wait for its draw.
-				if (activity == StandInDisplay.this.app) StandInDisplay.this.app.graphics.running = false;
-			}
-
-			public void onActivityCreated(Activity activity, Bundle state) {
-			}
-
-			public void onActivityStarted(Activity activity) {
-			}
-
-			public void onActivityStopped(Activity activity) {
-			}
-
-			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-			}
-		});
+		// The surface exists from here on, as after AndroidGraphics.onSurfaceChanged.
+		app.graphics.created = true;
+		app.graphics.running = true;
+		Thread surface = new Thread(this::answerSurfaceEvents, "stand-in surface");
+		surface.setDaemon(true);
+		surface.start();
 		ApplicationListener listener = app.getApplicationListener();
 		listener.create();
 		listener.resize(WIDTH, HEIGHT);
@@ -109,8 +63,42 @@ public class StandInDisplay implements Graphics {
 		}
 	}
 
-	/** One frame: the posted runnables, then the game's render. */
+	/**
+	 * What AndroidGraphics.onDrawFrame does when the activity pauses or ends: AndroidApplication
+	 * waits on the surface for it, which this thread stands in for.
+	 */
+	private void answerSurfaceEvents() {
+		AndroidGraphics graphics = app.graphics;
+		while (true) {
+			synchronized (graphics.synch) {
+				if (graphics.pause || graphics.destroy) {
+					for (LifecycleListener listener : listeners()) {
+						listener.pause();
+						if (graphics.destroy) listener.dispose();
+					}
+					app.getApplicationListener().pause();
+					if (graphics.destroy) app.getApplicationListener().dispose();
+					graphics.pause = false;
+					graphics.destroy = false;
+					graphics.synch.notifyAll();
+				}
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** One frame: a resume the activity asked for, the posted runnables, then the game's render. */
 	public void frame() {
+		if (app.graphics.resume) {
+			app.graphics.resume = false;
+			for (LifecycleListener listener : listeners())
+				listener.resume();
+			app.getApplicationListener().resume();
+		}
 		long now = System.nanoTime();
 		deltaTime = (now - lastFrameTime) / 1000000000f;
 		lastFrameTime = now;
