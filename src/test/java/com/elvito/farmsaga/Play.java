@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pellatra.core.FarmGame;
 import com.pellatra.match.GameState;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -82,6 +83,31 @@ public class Play {
 	public void tap(Actor actor) {
 		Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		tap(middle.x, middle.y);
+	}
+
+	/** Drags a finger through the world points (x, y up), lifting it at the last, then runs a frame. */
+	public void drag(float[]... points) {
+		InputProcessor input = Gdx.input.getInputProcessor();
+		for (int i = 0; i < points.length; i++) {
+			int sx = (int) points[i][0], sy = (int) (StandInDisplay.HEIGHT - points[i][1]);
+			if (i == 0) input.touchDown(sx, sy, 0, 0);
+			else input.touchDragged(sx, sy, 0);
+			if (i == points.length - 1) input.touchUp(sx, sy, 0, 0);
+		}
+		frame();
+	}
+
+	/** A field of the object, whatever its access. */
+	public static <T> T field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			@SuppressWarnings("unchecked")
+			T value = (T) field.get(owner);
+			return value;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** From the launch through the intro's start button and the story's skip to the farm. */

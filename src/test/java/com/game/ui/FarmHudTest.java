@@ -14,7 +14,6 @@ import com.elvito.farmsaga.Play;
 import com.pellatra.core.FarmGame;
 import com.pellatra.match.GameState;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,24 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 public class FarmHudTest {
 	private static final float SHOP_X = 290, SHOP_Y = 275, OK_X = 330, OK_Y = 135;
 
-	private static <T> T field(Object owner, String name) {
-		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			@SuppressWarnings("unchecked")
-			T value = (T) field.get(owner);
-			return value;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static StatusBar statusBar() {
-		return field(FarmGame.currentScreen, "userBar");
+		return Play.field(FarmGame.currentScreen, "userBar");
 	}
 
 	private static MailboxWindow mailbox() {
-		return field(FarmGame.currentScreen, "hud");
+		return Play.field(FarmGame.currentScreen, "hud");
 	}
 
 	@Test
@@ -72,7 +59,7 @@ public class FarmHudTest {
 		play.tap(OK_X, OK_Y);
 		assertEquals(3, mailButtons().size());
 		play.tap(mailButtons().get(0));
-		Stage stage = field(FarmGame.currentScreen, "stage");
+		Stage stage = Play.field(FarmGame.currentScreen, "stage");
 		Actor claim = stage.hit(560, 885, true);
 		assertNotNull(claim);
 		play.tap(560, 885);

@@ -40,10 +40,7 @@ public class StandInDisplay implements Graphics {
 					if (type == float.class) return 0f;
 					return null;
 				});
-		Gdx.graphics = this;
-		Gdx.gl = gl;
-		Gdx.gl10 = gl;
-		Gdx.gl11 = (GL11) gl;
+		install();
 		// The stand-in GPU takes textures of any size, as GL ES 1.1 GPUs with OES_texture_npot do.
 		Texture.setEnforcePotImages(false);
 		// The surface exists from here on, as after AndroidGraphics.onSurfaceChanged.
@@ -55,6 +52,14 @@ public class StandInDisplay implements Graphics {
 		ApplicationListener listener = app.getApplicationListener();
 		listener.create();
 		listener.resize(WIDTH, HEIGHT);
+	}
+
+	/** Gdx's display and GL are this one's; AndroidApplication.onResume sets its own again. */
+	private void install() {
+		Gdx.graphics = this;
+		Gdx.gl = gl;
+		Gdx.gl10 = gl;
+		Gdx.gl11 = (GL11) gl;
 	}
 
 	private Array<LifecycleListener> listeners() {
@@ -95,6 +100,7 @@ public class StandInDisplay implements Graphics {
 	public void frame() {
 		if (app.graphics.resume) {
 			app.graphics.resume = false;
+			install();
 			for (LifecycleListener listener : listeners())
 				listener.resume();
 			app.getApplicationListener().resume();
