@@ -43,6 +43,7 @@ public class RewardScreensTest {
 		Play play = new Play().toFarm();
 		FarmScreen farm = (FarmScreen) FarmGame.currentScreen;
 		play.activity.leaderboard.connect();
+		Games.Leaderboards.scores.clear();
 		// avatar 2: 10% more points, exp and gold; 250000 points become 275000, worth 302 exp
 		ScoreScreen score = finish(farm, 250000, 40, 2);
 		assertEquals(250000, GameState.instance.player.stage);
