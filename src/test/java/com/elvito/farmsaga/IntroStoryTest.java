@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.app.animation.AnimationPlayer;
 import com.app.levelup.FarmScreen;
 import com.app.levelup.IntroScreen;
 import com.app.levelup.StoryScreen;
@@ -32,6 +33,28 @@ public class IntroStoryTest {
 		play.tap(240, 540);
 		assertEquals(777, GameState.instance.player.coins);
 		play.until(5, () -> FarmGame.currentScreen instanceof StoryScreen);
+	}
+
+	@Test
+	public void introSceneAnimatesItsSpriterPlayersBladeAndRays() {
+		Play play = atIntro();
+		IntroScreen intro = (IntroScreen) FarmGame.currentScreen;
+		AnimationPlayer[] players = { intro.treeSprite, intro.chooThoSprite, intro.birdSprite, intro.girlSprite };
+		float[] x = new float[4];
+		for (int i = 0; i < 4; i++)
+			x[i] = lastObject(players[i]).x + lastObject(players[i]).y + lastObject(players[i]).angle;
+		float blade = intro.bladeImage.getRotation();
+		play.run(0.4f);
+		for (int i = 0; i < 4; i++)
+			assertTrue(x[i] != lastObject(players[i]).x + lastObject(players[i]).y + lastObject(players[i]).angle);
+		assertTrue(intro.bladeImage.getRotation() < blade);
+		assertTrue(intro.rayImage.getColor().a < 0.4f);
+	}
+
+	/** Where the player's last object stands now. */
+	private static a.a.a.a.a_2.Key lastObject(AnimationPlayer player) {
+		a.a.a.a.a.a_2 state = Play.field(player, "animationState");
+		return state.animation.objectAt(state.animation.timelines.size - 1, state.time);
 	}
 
 	@Test
