@@ -71,7 +71,8 @@ public class GameScreenTest {
 		set(play, game, 1, new int[] { 0, 0 }, new int[] { 1, 1 }, new int[] { 0, 2 });
 		set(play, game, 2, new int[] { 0, 1 }, new int[] { 1, 0 }, new int[] { 1, 2 });
 		ShooterBase collected = game.cells[0][0];
-		play.drag(at(game, 0, 0), at(game, 0, 1));
+		// two alike, then one that does not match: nothing is taken
+		play.drag(at(game, 0, 0), at(game, 1, 1), at(game, 1, 2));
 		assertEquals(0, GameState.instance.coinsEarned);
 		// diagonal up, then back down
 		play.drag(at(game, 0, 0), at(game, 1, 1), at(game, 0, 2));
