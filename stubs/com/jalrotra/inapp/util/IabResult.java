@@ -1,13 +1,11 @@
 package com.jalrotra.inapp.util;
 
-/** Stand-in for the billing helper's result (billing is not rebuilt here): a response code and its message. */
+/** Stand-in for the billing helper's result (billing is not rebuilt here): a response code, which the message explains. */
 public class IabResult {
 	private final int response;
-	private final String message;
 
 	public IabResult(int response, String message) {
 		this.response = response;
-		this.message = message;
 	}
 
 	public boolean isSuccess() {
@@ -16,9 +14,5 @@ public class IabResult {
 
 	public boolean isFailure() {
 		return !isSuccess();
-	}
-
-	public String getMessage() {
-		return message;
 	}
 }

@@ -28,7 +28,6 @@ public class StandInDisplay implements Graphics {
 	private final GL10 gl;
 	private long lastFrameTime = System.nanoTime();
 	private float deltaTime;
-	private int frames;
 
 	public StandInDisplay(AndroidApplication app) {
 		this.app = app;
@@ -116,7 +115,6 @@ public class StandInDisplay implements Graphics {
 		for (Runnable runnable : posted)
 			runnable.run();
 		app.getApplicationListener().render();
-		frames++;
 	}
 
 	public boolean isGL11Available() {
@@ -160,7 +158,7 @@ public class StandInDisplay implements Graphics {
 	}
 
 	public int getFramesPerSecond() {
-		return frames;
+		return deltaTime > 0 ? Math.round(1 / deltaTime) : 0;
 	}
 
 	public GraphicsType getType() {
