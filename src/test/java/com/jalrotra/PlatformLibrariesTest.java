@@ -95,7 +95,7 @@ public class PlatformLibrariesTest {
 		File picture = new File(activity.getFilesDir(), "score.png");
 		new FileOutputStream(picture).close();
 		facebook.uploadPictureToFacebook(picture.getPath(), null, note("error"), null, note("uploaded"));
-		assertEquals(Arrays.asList("posted", "dialog", "invited", "uploaded"), events);
+		assertEquals(Arrays.asList("posted", "dialog", "invited", "error", "uploaded"), events);
 
 		facebook.logout(null, null, null, note("out"));
 		assertFalse(facebook.isLoggedin());
@@ -130,6 +130,14 @@ public class PlatformLibrariesTest {
 		plus.logoutGooglePlus(null, note("error"), null, note("out"));
 		assertEquals(Arrays.asList("shared", "cancel", "out"), events);
 		assertFalse(plus.mIsUserLoggedIn());
+
+		// signed in on the device, with no failed connection before: login connects
+		events.clear();
+		PlusClient.signedIn = true;
+		GooglePlusMain fresh = new GooglePlusMain(activity);
+		fresh.onCreate(null);
+		fresh.loginGooglePlus(note("start"), note("error"), note("cancel"), note("in"), null);
+		assertEquals(Arrays.asList("start", "in"), events);
 	}
 
 	@Test

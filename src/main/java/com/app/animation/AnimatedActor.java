@@ -149,6 +149,7 @@ public class AnimatedActor extends Actor {
     public void play(float duration) {
         stateTime = 0;
         playing = true;
+        loopsLeft = -1;
         frameDurations = new float[activeFrames.length];
 
         for (int i = 0; i < activeFrames.length; i++) {
@@ -160,6 +161,7 @@ public class AnimatedActor extends Actor {
     public void playFrames(float duration, int[] frames) {
         stateTime = 0;
         playing = true;
+        loopsLeft = -1;
 
         activeFrames = null;
         activeFrames = new TextureRegion[frames.length];
@@ -207,6 +209,7 @@ public class AnimatedActor extends Actor {
             frameDurations[i] = durations[i];
         }
         loop = true;
+        loopsLeft = -1;
     }
 
     /**

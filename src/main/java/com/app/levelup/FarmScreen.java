@@ -1077,6 +1077,7 @@ public class FarmScreen implements Screen {
 	}
 
 	public void dispose() {
+		stage.dispose();
 	}
 
 	public void showHud() {
@@ -1084,7 +1085,7 @@ public class FarmScreen implements Screen {
 	}
 
 	/**
-	 * Slot images for an id that is now 0 are taken off before the tables are rebuilt.
+	 * Slot images for an id that is now 0 are taken off and dropped before the tables are rebuilt.
 	 */
 	public void refreshPanels() {
 		GameState.instance.player.removeExpiredAvatars();
@@ -1092,12 +1093,14 @@ public class FarmScreen implements Screen {
 		if (GameState.instance.player.currentAvatar == 0) {
 			if (inventoryPanel.avatarSlot != null) {
 				inventoryPanel.avatarSlot.remove();
+				inventoryPanel.avatarSlot = null;
 			}
 		}
 
 		if (GameState.instance.player.currentItem == 0) {
 			if (inventoryPanel.itemSlot != null) {
 				inventoryPanel.itemSlot.remove();
+				inventoryPanel.itemSlot = null;
 			}
 		}
 

@@ -634,6 +634,7 @@ public class GameScreen implements Screen {
 		int row = MathUtils.random(0, 6);
 		int col = MathUtils.random(0, 6);
 		ArrayList<int[]> flood = board.floodFillFrom(row, col);
+		selectedCells.clear();
 		for (int[] p : flood) {
 			p[0] = board.rows - 1 - p[0];
 			cells[p[0]][p[1]].isCycleComplete();
@@ -668,6 +669,7 @@ public class GameScreen implements Screen {
 		int row = MathUtils.random(0, 6);
 
 		ArrayList<int[]> flood = board.getRow(board.rows - 1 - row, 0);
+		selectedCells.clear();
 		for (int[] p : flood) {
 			p[0] = board.rows - 1 - p[0];
 			cells[p[0]][p[1]].isCycleComplete();
@@ -702,6 +704,7 @@ public class GameScreen implements Screen {
 		int row = MathUtils.random(0, 6);
 		int col = MathUtils.random(0, 6);
 		ArrayList<int[]> flood = board.getAdjacent(row, col);
+		selectedCells.clear();
 		for (int[] p : flood) {
 			p[0] = board.rows - 1 - p[0];
 			cells[p[0]][p[1]].isCycleComplete();
@@ -978,6 +981,12 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		boardStage.dispose();
+		overlayStage.dispose();
+		uiStage.dispose();
+		effectStage.dispose();
+		backgroundStage.dispose();
+		timerBar.barTexture.dispose();
 		boardStage = null;
 		overlayStage = null;
 		uiStage = null;
@@ -1154,8 +1163,15 @@ public class GameScreen implements Screen {
 				dropColumn(row, col);
 				for (int[] p : flood) {
 					// flood holds board rows. This in-place flip runs once, when the shrink
-					// finishes.
+					// finishes. The drop above moved the cells over the bird cell down one row.
 					p[0] = board.rows - 1 - p[0];
+					if (p[1] == col && p[0] > row)
+						p[0]--;
+				}
+				// The birds land together, in this order. Higher rows go first, so each drop
+				// leaves the entries still to come in place, as in resolveMatch.
+				Collections.sort(flood, new RowComparator());
+				for (int[] p : flood) {
 					cells[p[0]][p[1]].hideAll();
 					spawnBird(p[0], p[1]);
 				}
@@ -1457,9 +1473,10 @@ public class GameScreen implements Screen {
 				super.onFinish();
 			}
 		});
-		ArrayList<int[]> flood = board.floodFillFrom(row, col);
+		ArrayList<int[]> flood = board.floodFillFrom(board.rows - 1 - row, col);
 		final int newType = board.randomTileValue();
 		for (int[] pt : flood) {
+			pt[0] = board.rows - 1 - pt[0];
 			transformCell(pt[0], pt[1], newType);
 			board.cells[board.rows - 1 - pt[0]][pt[1]] = newType;
 		}

@@ -239,6 +239,9 @@ public class IntroScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
+		stage.dispose();
+		uiStage.dispose();
 	}
 
 	public boolean navigationQueued = false;

@@ -41,10 +41,10 @@ public class InventoryScreen implements Screen {
 	ScrollPane itemScroll, avatarScroll;
 	Button itemTabButton, avatarTabButton, confirmButton;
 	/**
-	 * render draws the avatar frame only for 0 and the item frame for any other value. 1 matches
-	 * itemScroll being the pane added first.
+	 * render draws the avatar frame only for 0 and the item frame for any other value. 0 matches
+	 * itemScroll, which lists the avatars and is the pane added first.
 	 */
-	public int selectedTab = 1;
+	public int selectedTab = 0;
 
 	Assets game;
 	OrthographicCamera camera;
@@ -251,6 +251,8 @@ public class InventoryScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		backdropStage.dispose();
+		stage.dispose();
 	}
 
 	public void showNotEnoughCoins() {

@@ -55,7 +55,7 @@ public class LevelUpScreen implements Screen {
 		FarmGame.instance.batch.flush();
 		
 		game = g;
-		// Read once here, so later changes to clickCount do not reach this instance.
+		// animateIn reads it again, as the cached screen is reopened for every later level-up.
 		gemBonus = GameState.instance.clickCount;
 		stage = new Stage(720, 1280, false);
 		uiStage = new Stage(720, 1280, false);
@@ -71,6 +71,7 @@ public class LevelUpScreen implements Screen {
 	public void animateIn() {
 		
 		animating = false;
+		gemBonus = GameState.instance.clickCount;
 		
 		// Set initial positions
 		panel.setPosition((720-panel.getWidth())/2, 1280 + panel.getHeight());

@@ -179,7 +179,7 @@ public class LevelUpScreen2 implements Screen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				FarmGame.instance.onAdDismissed();
+				FarmGame.instance.shareLevel();
 			}
 		});
 	}

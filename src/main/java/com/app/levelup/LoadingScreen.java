@@ -78,7 +78,6 @@ public class LoadingScreen implements Screen {
 			ScreenManager.instance.init(game, camera);
 			FarmGame.switchScreen(new IntroScreen(camera, game));
 			LoadingScreen.loadingDone = true;
-			// Frees background and frame0 only.
 			dispose();
 		}
 	}
@@ -114,6 +113,10 @@ public class LoadingScreen implements Screen {
 	public void dispose() {
 		background.dispose();
 		frame0.dispose();
+		frame2.dispose();
+		frame3.dispose();
+		frame4.dispose();
+		batch.dispose();
 
 		background = null;
 		frame0 = null;

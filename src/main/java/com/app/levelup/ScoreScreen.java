@@ -108,8 +108,8 @@ public class ScoreScreen implements Screen {
 			GameState.instance.counter = Formulas.computeMaxExp();
 		}
 
-		// clickCount carries the level count to LevelUpScreen, which reads it once as gemBonus in
-		// its constructor.
+		// clickCount carries the level count to LevelUpScreen, which reads it as gemBonus in
+		// animateIn.
 		GameState.instance.clickCount = levelsGained;
 		Log.v("farm", "levelup " + levelsGained);
 		// Saved once, after every reward above has been applied.
@@ -373,6 +373,8 @@ public class ScoreScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		uiStage.dispose();
 		System.gc();
 
 	}

@@ -89,6 +89,8 @@ public class StoryScreen implements Screen {
 		page3Texture.dispose();
 		page4Texture.dispose();
 		page5Texture.dispose();
+		((TextureRegionDrawable) skipButton.getStyle().up).getRegion().getTexture().dispose();
+		((TextureRegionDrawable) skipButton.getStyle().down).getRegion().getTexture().dispose();
 		
 		System.gc();
 	}
@@ -219,5 +221,6 @@ public class StoryScreen implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		batch.dispose();
 	}
 }

@@ -47,6 +47,9 @@ public class Assets {
 
 	public AudioManager preloader;
 
+	/** The phase whose decor pair loadAssets queued. */
+	TimeOfDay.Phase decorPhase;
+
 	// packs
 	public TextureAtlas menuAtlas;
 	public TextureAtlas gameplayAtlas;
@@ -170,10 +173,10 @@ public class Assets {
 		assetManager.load("data/bgMenu.jpg",Texture.class);
 		assetManager.load("data/cursor.png",Texture.class);
 
-        // Picks one decor atlas and one play background. initRegions checks the phase again and
-        // gets the matching pair, so both calls must see the same phase. Otherwise get() fails on
-        // an asset that was never queued.
-        if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
+        // Picks one decor atlas and one play background. initRegions gets the pair of the same
+        // phase, even when the phase turns while loading.
+        decorPhase = TimeOfDay.currentPhase();
+        if (decorPhase == TimeOfDay.Phase.DAY) {
             assetManager.load("data/decorateday.pack", TextureAtlas.class);
             assetManager.load("data/nen-man-choi-ngay.jpg", Texture.class);
         } else {
@@ -348,7 +351,7 @@ public class Assets {
         scoreBackground = new TextureRegion(assetManager.get("data/nen-diem-so.jpg", Texture.class));
 
         // Must match the branch taken in loadAssets, since only that pair was queued.
-        if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
+        if (decorPhase == TimeOfDay.Phase.DAY) {
             loadDayDecor();
         } else {
             loadNightDecor();

@@ -33,6 +33,9 @@ public class AudioManager {
 	String fruitPath = basePath + "Am thanh hoa qua/";
 	String startPath = basePath + "Start-over/";
 
+	/** The phases of the menu and gameplay tracks that playMusic last started. */
+	TimeOfDay.Phase menuPhase, playPhase;
+
 	/**
 	 * Only queues files with the manager. The maps stay empty until bindAssets runs after loading
 	 * finishes.
@@ -259,10 +262,10 @@ public class AudioManager {
 			if (GameState.instance.canBuy) {
 				switch (id) {
 				case 1:
-					// The track is picked from the phase at call time. pauseMusic picks again at
-					// its own call time, so it reaches this track only if the phase has not
-					// changed in between.
-					if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
+					// The track is picked from the phase at call time, which pauseMusic reads
+					// back, so it pauses this track even after the phase has changed.
+					menuPhase = TimeOfDay.currentPhase();
+					if (menuPhase == TimeOfDay.Phase.DAY) {
 						if (musics.get("Main menu day.mp3") != null) {
 							// setLooping comes before play so the track loops from its first pass.
 							musics.get("Main menu day.mp3").setLooping(true);
@@ -277,7 +280,8 @@ public class AudioManager {
 
 					break;
 				case 2:
-					if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
+					playPhase = TimeOfDay.currentPhase();
+					if (playPhase == TimeOfDay.Phase.DAY) {
 						musics.get("background_morning.mp3").setLooping(true);
 						musics.get("background_morning.mp3").play();
 					} else {
@@ -326,7 +330,7 @@ public class AudioManager {
 		switch (id) {
 		case 1:
 			try {
-				if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
+				if (menuPhase == TimeOfDay.Phase.DAY) {
 					if (musics.get("Main menu day.mp3") != null) {
 						musics.get("Main menu day.mp3").pause();
 					}
@@ -341,7 +345,7 @@ public class AudioManager {
 			break;
 		case 2:
 			try {
-				if (TimeOfDay.currentPhase() == TimeOfDay.Phase.DAY) {
+				if (playPhase == TimeOfDay.Phase.DAY) {
 					musics.get("background_morning.mp3").pause();
 				} else {
 					musics.get("background_night.mp3").pause();

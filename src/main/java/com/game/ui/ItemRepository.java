@@ -1,6 +1,7 @@
 package com.game.ui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -45,6 +46,8 @@ public class ItemRepository {
         }
          catch(JSONException e) {
             e.printStackTrace();
+        } finally {
+            StreamUtils.closeQuietly(reader);
         }
     }
 

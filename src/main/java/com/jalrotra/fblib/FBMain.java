@@ -25,7 +25,7 @@ import com.jalrotra.fblib.interfaces.IFaceAPI;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -512,6 +512,7 @@ public class FBMain implements IFaceAPI {
 	@Override
 	public void postWallDialog(String slogan, String description, String caption, String linkIcon, String link, Runnable onStart, Runnable onError, Runnable onCancel, Runnable onComplete) {
 		type = typePublishDialog;
+		this.message = null;
 		this.slogan = slogan;
 		this.description = description;
 		this.caption = caption;
@@ -601,7 +602,7 @@ public class FBMain implements IFaceAPI {
 	}
 
 	private void uploadPictureToFacebook(Session session) {
-		// A missing file is only logged; neither onError nor onComplete is posted.
+		// A missing or unreadable file is logged and posts onError.
 		File imgFile = new File(pathPicture);
 
 		FileInputStream fis = null;
@@ -609,6 +610,7 @@ public class FBMain implements IFaceAPI {
 			fis = new FileInputStream(imgFile);
 			// decodeStream returns null for data it cannot decode.
 			Bitmap image = BitmapFactory.decodeStream(fis, null, new BitmapFactory.Options());
+			fis.close();
 			Request request = Request.newUploadPhotoRequest(session, image, new Request.Callback() {
 
 				@Override
@@ -621,8 +623,9 @@ public class FBMain implements IFaceAPI {
 				}
 			});
 			request.executeAsync();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			onError();
 		}
 
 	}

@@ -233,14 +233,22 @@ public class GooglePlusMain implements
 		initRunnable(onStart, onCancel, onError, onComplete, onNotSupport);
 		onStartRunnable();
 		if (checkGooglePlayService()) {
-			try {
-				mConnectionResult.startResolutionForResult(act,
-						REQUEST_CODE_SIGN_IN);
-			} catch (IntentSender.SendIntentException e) {
-
-				e.printStackTrace();
+			// Connected already, login completes as a connection does. With no failed attempt
+			// yet there is no resolution to start, so it connects.
+			if (mPlusClient.isConnected()) {
+				onConnected(null);
+			} else if (mConnectionResult == null) {
 				mPlusClient.connect();
+			} else {
+				try {
+					mConnectionResult.startResolutionForResult(act,
+							REQUEST_CODE_SIGN_IN);
+				} catch (IntentSender.SendIntentException e) {
 
+					e.printStackTrace();
+					mPlusClient.connect();
+
+				}
 			}
 
 		}

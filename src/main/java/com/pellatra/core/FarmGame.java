@@ -77,6 +77,7 @@ public class FarmGame extends Game {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 		instance = null;
 	}
 

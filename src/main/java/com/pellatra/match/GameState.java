@@ -3,6 +3,7 @@ package com.pellatra.match;
 import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.game.ui.ItemRepository;
 
 import java.io.BufferedReader;
@@ -81,6 +82,8 @@ public class GameState {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            StreamUtils.closeQuietly(reader);
         }
     }
 

@@ -247,9 +247,9 @@ public class MatchBoard {
 		for (int i = rows - 1; i >= 0; i--) {
             for (int j = columns - 1; j >= 0; j--) {
             	// The same list object is reused for every start and is only returned once it
-            	// holds three cells.
+            	// holds three cells. A lock or bomb never starts a chain, as it never joins one.
             	conComp.clear();
-            	if(visited[i][j] == -1){
+            	if(visited[i][j] == -1 && !isLocked(i, j) && !isBomb(i, j)){
             		expandGroup(i, j, conComp);
             		if(conComp.size() >= 3){
             			return conComp;

@@ -14,6 +14,7 @@ import com.game.ui.TimeBar;
 import com.pellatra.core.FarmGame;
 import com.pellatra.match.GameState;
 import com.pellatra.match.PurchaseRecord;
+import com.talvodor.burst.ShooterBase;
 
 import java.util.Arrays;
 
@@ -85,10 +86,24 @@ public class GameRulesTest {
 		play.until(3, () -> state(game).equals("START"));
 		assertTrue(GameState.instance.coinsEarned > coins);
 
+		// the birds take the largest group, whole columns of it, one of them over the bird
+		int[][] columns = new int[14][];
+		for (int r = 0; r < 7; r++) {
+			columns[2 * r] = new int[] { r, 0 };
+			columns[2 * r + 1] = new int[] { r, 3 };
+		}
+		set(play, game, 1, columns);
 		set(play, game, 14, new int[] { 3, 3 });
+		java.util.List<ShooterBase> group = new java.util.ArrayList<ShooterBase>();
+		for (int r = 0; r < 7; r++)
+			for (int c = 0; c < 7; c++)
+				if (value(game, r, c) == 1) group.add(game.cells[r][c]);
 		play.drag(at(game, 3, 3));
 		assertEquals("IS_SPARROW", state(game));
 		play.until(4, () -> state(game).equals("START"));
+		for (ShooterBase[] row : game.cells)
+			for (ShooterBase cell : row)
+				assertFalse(group.contains(cell));
 	}
 
 	@Test
@@ -128,6 +143,12 @@ public class GameRulesTest {
 				chain(play, next, 3, 3);
 			chain(play, next, types[item - 1], 3);
 			assertEquals(fired[item - 1], state(next));
+			// the item's cells, each once, replace the chain's, whose slots have refilled; the
+			// watering can replaces them itself when it pours
+			java.util.Set<Integer> slots = new java.util.HashSet<Integer>();
+			if (item != 3)
+				for (int[] p : next.selectedCells)
+					assertTrue(next.cells[p[0]][p[1]].flashing && slots.add(p[0] * 7 + p[1]));
 			play.until(4, () -> state(next).equals("START"));
 		}
 		assertTrue(game != FarmGame.currentScreen);
@@ -167,6 +188,10 @@ public class GameRulesTest {
 		GameState.instance.player.currentAvatar = 3;
 		GameScreen songoku = new GameScreen(farm.camera, farm.game);
 		assertTrue(songoku.isSongoku);
+		// the power turns the square round its cell and the squares of the bombs it reaches
+		set(play, songoku, 13, new int[] { 2, 2 }, new int[] { 3, 3 });
+		songoku.triggerSongokuPower(1, 1);
+		assertTrue(value(songoku, 3, 3) != 13);
 	}
 
 	static int max(GameScreen game) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.app.animation.AnimatedActor;
+import com.app.animation.AnimationListener;
 import com.badlogic.gdx.audio.Music;
 import com.elvito.farmsaga.Play;
 import com.game.ui.TimeBar;
@@ -62,6 +64,20 @@ public class GameScreenTest {
 		Music day = game.game.preloader.musics.get("background_morning.mp3");
 		Music night = game.game.preloader.musics.get("background_night.mp3");
 		assertTrue(day.isPlaying() || night.isPlaying());
+
+		// an effect that played a set count of loops plays on for good when played again
+		AnimatedActor splash = new AnimatedActor(0, 0, game.game.gameplayAtlas.findRegion("cun-con"), 3, 2);
+		int[] finished = { 0 };
+		splash.playLoops(0.05f, 0, new AnimationListener() {
+			protected void onFinish() {
+				finished[0]++;
+			}
+		});
+		game.uiStage.addActor(splash);
+		play.run(0.5f);
+		splash.play(0.05f);
+		play.run(0.6f);
+		assertEquals(1, finished[0]);
 	}
 
 	@Test

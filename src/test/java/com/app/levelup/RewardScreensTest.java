@@ -84,6 +84,12 @@ public class RewardScreensTest {
 		play.tap(levelUp.okButton);
 		assertTrue(FarmGame.currentScreen instanceof FarmScreen);
 		assertEquals(2, GameState.instance.player.lives);
+
+		// the next match's one level reopens the cached screen, which grants that level alone
+		score = finish(farm, 150000, 0, 0);
+		play.run(1.2f);
+		play.tap(score.okButton);
+		assertEquals(3, GameState.instance.player.lives);
 	}
 
 	@Test
@@ -98,6 +104,8 @@ public class RewardScreensTest {
 		FarmGame.switchScreen(top);
 		play.run(1.5f);
 		assertTrue(top.animationDone);
+		play.tap(top.shareButton);
+		assertTrue(logged("Shared: I've reach Level"));
 	}
 
 	@Test
@@ -108,6 +116,8 @@ public class RewardScreensTest {
 		play.toFarm();
 		play.tap(((FarmScreen) FarmGame.currentScreen).shopButton);
 		InventoryScreen shop = (InventoryScreen) FarmGame.currentScreen;
+		// the avatar list opens first, in the avatar frame
+		assertEquals(0, shop.selectedTab);
 		play.tap(avatarButton(shop, 2));
 		assertEquals(5000, GameState.instance.player.coins);
 		assertEquals(2, GameState.instance.player.avatars.get(0).itemId);

@@ -38,6 +38,9 @@ public class MatchBoardTest {
 		assertEquals(3, board(new int[][] { { 3, 11, 5 }, { 1, 2, 4 } }).findMatch().size());
 		assertNull(board(new int[][] { { 1, 2, 3 }, { 4, 5, 6 } }).findMatch());
 		assertNull(board(new int[][] { { 1, 12, 1 }, { 2, 13, 3 } }).findMatch());
+		// a lock or a bomb starts no chain, even beside a wild
+		assertNull(board(new int[][] { { 3, 11, 12 } }).findMatch());
+		assertNull(board(new int[][] { { 3, 11, 13 } }).findMatch());
 	}
 
 	@Test
