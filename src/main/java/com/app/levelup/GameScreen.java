@@ -149,6 +149,7 @@ public class GameScreen implements Screen {
 	private AnimatedCounter coinCounter;
 	private ClockLabel clockLabel;
 	public GameState state;
+	GameState pausedState = GameState.START;
 	private TimeBar timerBar;
 	PauseMenu pauseMenu;
 
@@ -755,12 +756,13 @@ public class GameScreen implements Screen {
 
 	public void processCombo() {
 		// pendingCount reaches 1 on the first call, so the item fires at once. Each activate
-		// method returns unless its own flag is set. refreshToolIcon runs before the reset, so the
-		// full icon stays until the next refresh.
+		// method returns unless its own flag is set. refreshToolIcon runs again after the reset, so
+		// the empty icon returns and the light's rotation is cleared.
 		pendingCount++;
 		refreshToolIcon();
 		if (this.pendingCount >= 1) {
 			this.pendingCount = 0;
+			refreshToolIcon();
 			this.activateHarrow();
 			this.activateScarecrow();
 			this.activateScythe();
@@ -969,6 +971,7 @@ public class GameScreen implements Screen {
 	@Override
 	public void pause() {
 		if (this.state != GameState.PAUSE) {
+			pausedState = this.state;
 			this.state = GameState.PAUSE;
 			pauseMenu.addToStage(overlayStage);
 		}
@@ -2035,8 +2038,8 @@ public class GameScreen implements Screen {
 			continueButton.addListener(new ClickListener(){
 				public void clicked(InputEvent event, float x, float y) {
 					pauseMenu.removeFromStage();
-					// Continue always resumes into START, whatever state was interrupted.
-					state = GameState.START;
+					// Continue resumes into the state that the pause interrupted.
+					state = pausedState;
 					super.clicked(event, x, y);
 				}
 			});
@@ -2132,10 +2135,11 @@ public class GameScreen implements Screen {
 	public void togglePause(){
 		System.out.println("Game play back");
 		if (this.state != GameState.PAUSE) {
+			pausedState = this.state;
 			this.state = GameState.PAUSE;
 			pauseMenu.addToStage(overlayStage);
 		} else if (this.state == GameState.PAUSE) {
-			this.state = GameState.START;
+			this.state = pausedState;
 			pauseMenu.removeFromStage();
 		}
 	}

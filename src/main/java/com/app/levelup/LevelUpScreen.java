@@ -248,6 +248,8 @@ public class LevelUpScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		uiStage.dispose();
 		Runtime.getRuntime().gc();
 	}
 

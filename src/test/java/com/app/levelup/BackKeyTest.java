@@ -33,7 +33,8 @@ public class BackKeyTest {
 		back(play);
 		assertEquals("PAUSE", String.valueOf((Object) game.state));
 		back(play);
-		assertEquals("START", String.valueOf((Object) game.state));
+		assertEquals("PREPARE", String.valueOf((Object) game.state));
+		play.until(10, () -> "START".equals(String.valueOf((Object) game.state)));
 
 		Play again = new Play();
 		again.until(60, () -> FarmGame.currentScreen instanceof IntroScreen);
