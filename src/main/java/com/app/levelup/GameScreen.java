@@ -107,7 +107,7 @@ public class GameScreen implements Screen {
 	 */
 	public int fallDistance = 1111;
 	/**
-	 * Touch adds entries as {row, column, level} in cells' row order. Groups taken from board
+	 * Touch adds entries as {row, column, type} in cells' row order. Groups taken from board
 	 * methods are flipped to that row order in place before they are added.
 	 */
 	public ArrayList<int[]> selectedCells = new ArrayList<int[]>();
@@ -468,7 +468,7 @@ public class GameScreen implements Screen {
 				cell.setX(boardLeft + cellWidth * x);
 				cell.setY(spawnY + (board.rows - 1 - y) * cellHeight);
 				cell.addToStage(effectStage);
-				cell.copyFrames();
+				cell.playIdle();
 				cells[board.rows - 1 - y][x] = cell;
 				boardStage.addActor(cell);
 			}
@@ -489,7 +489,7 @@ public class GameScreen implements Screen {
 				cell.addAction(sequence(scaleTo(0, 0, 0.5f), run(new Runnable() {
 					@Override
 					public void run() {
-						cellFactory.recycle(cell.level, cell);
+						cellFactory.recycle(cell.type, cell);
 					}
 				})));
 			}
@@ -502,7 +502,7 @@ public class GameScreen implements Screen {
 				// and they grow from scale 0 over 0.5 s.
 				cell.setY(boardBottom + (board.rows - 1 - y) * cellHeight);
 				cell.addToStage(effectStage);
-				cell.copyFrames();
+				cell.playIdle();
 				cells[board.rows - 1 - y][x] = cell;
 				boardStage.addActor(cell);
 				cell.setScale(0);
@@ -561,7 +561,7 @@ public class GameScreen implements Screen {
 		for (int row = 0; row < board.rows; row++) {
 			for (int col = 0; col < board.columns; col++) {
 				ShooterBase cell = cells[row][col];
-				cell.copyFrames();
+				cell.playIdle();
 			}
 		}
 	}
@@ -583,9 +583,9 @@ public class GameScreen implements Screen {
 				if (cells[y][x] instanceof PulseBurst
 						|| cells[y][x] instanceof LaserBurst
 						|| cells[y][x] instanceof BeamBurst) {
-				    cells[y][x].isCycleComplete();
+				    cells[y][x].playSelected();
 				} else if(cells[y][x] instanceof TurretBurst){
-				    cells[y][x].frameIndex();
+				    cells[y][x].playPattern3();
 				}else{
 					cells[y][x].runPattern(bonusTarget);
 				}
@@ -638,7 +638,7 @@ public class GameScreen implements Screen {
 		selectedCells.clear();
 		for (int[] p : flood) {
 			p[0] = board.rows - 1 - p[0];
-			cells[p[0]][p[1]].isCycleComplete();
+			cells[p[0]][p[1]].playSelected();
 			cells[p[0]][p[1]].flashing = true;
 			selectedCells.add(p);
 		}
@@ -673,7 +673,7 @@ public class GameScreen implements Screen {
 		selectedCells.clear();
 		for (int[] p : flood) {
 			p[0] = board.rows - 1 - p[0];
-			cells[p[0]][p[1]].isCycleComplete();
+			cells[p[0]][p[1]].playSelected();
 			cells[p[0]][p[1]].flashing = true;
 			selectedCells.add(p);
 		}
@@ -708,7 +708,7 @@ public class GameScreen implements Screen {
 		selectedCells.clear();
 		for (int[] p : flood) {
 			p[0] = board.rows - 1 - p[0];
-			cells[p[0]][p[1]].isCycleComplete();
+			cells[p[0]][p[1]].playSelected();
 			cells[p[0]][p[1]].flashing = true;
 			selectedCells.add(p);
 		}
@@ -786,8 +786,8 @@ public class GameScreen implements Screen {
 		}
 	}
 
-	private ShooterBase createCell(int level) {
-		return cellFactory.obtain(level);
+	private ShooterBase createCell(int type) {
+		return cellFactory.obtain(type);
 	}
 
 	@Override
@@ -1000,14 +1000,14 @@ public class GameScreen implements Screen {
 	}
 
 	/**
-	 * During combo, copyFrames is skipped so the visuals set by excite stay.
+	 * During combo, playIdle is skipped so the visuals set by excite stay.
 	 */
 	public void resetCellStates() {
 		for (int y = board.rows - 1; y >= 0; y--)
 			for (int x = board.columns - 1; x >= 0; x--) {
 				cells[y][x].hideAll();
 				if (!comboActive) {
-					cells[y][x].copyFrames();
+					cells[y][x].playIdle();
 				}
 
 			}
@@ -1061,11 +1061,11 @@ public class GameScreen implements Screen {
 							return;
 					
 						this.state = GameState.TOUCH_DOWN;
-						cells[y][x].isCycleComplete();
+						cells[y][x].playSelected();
 						cells[y][x].flashing = true;
 						cells[y][x].onUpdate();
-						// pt[2] holds the level that allOfType reads.
-						selectedCells.add(new int[]{y,x,cells[y][x].level});
+						// pt[2] holds the type that allOfType reads.
+						selectedCells.add(new int[]{y,x,cells[y][x].type});
 						game.preloader.playFruitSound(1);
 					return;
 					}
@@ -1130,7 +1130,7 @@ public class GameScreen implements Screen {
 			ArrayList<int[]> flood = board.floodFillFrom(board.rows - 1 - y, x);
 			for (int[] p : flood) {
 				p[0] = board.rows - 1 - p[0];
-				cells[p[0]][p[1]].isCycleComplete();
+				cells[p[0]][p[1]].playSelected();
 				cells[p[0]][p[1]].flashing = true;
 				selectedCells.add(p);
 			}
@@ -1158,11 +1158,11 @@ public class GameScreen implements Screen {
 	private void playBirdEffect(final int row, final int col, final ArrayList<int[]> flood) {
 		cells[row][col].setOrigin(45, 45);
 		cells[row][col].hideAll();
-		System.out.println("Bird: " + cells[row][col].level);
+		System.out.println("Bird: " + cells[row][col].type);
 		cells[row][col].addAction(sequence(scaleTo(0, 0, 0.5f), run(new Runnable() {
 			public void run() {
-				System.out.println("Bird: "+ cells[row][col].level);
-				cellFactory.recycle(cells[row][col].level, cells[row][col]);
+				System.out.println("Bird: "+ cells[row][col].type);
+				cellFactory.recycle(cells[row][col].type, cells[row][col]);
 				dropColumn(row, col);
 				for (int[] p : flood) {
 					// flood holds board rows. This in-place flip runs once, when the shrink
@@ -1214,7 +1214,7 @@ public class GameScreen implements Screen {
 			ArrayList<int[]> flood = board.getRow(board.rows - 1 - row, col);
 			for (int[] p : flood) {
 				p[0] = board.rows - 1 - p[0];
-				cells[p[0]][p[1]].isCycleComplete();
+				cells[p[0]][p[1]].playSelected();
 				cells[p[0]][p[1]].flashing = true;
 				selectedCells.add(p);
 			}
@@ -1235,7 +1235,7 @@ public class GameScreen implements Screen {
 			ArrayList<int[]> flood = board.getFiveCells();
 			for (int[] p : flood) {
 				p[0] = board.rows - 1 - p[0];
-				cells[p[0]][p[1]].isCycleComplete();
+				cells[p[0]][p[1]].playSelected();
 				cells[p[0]][p[1]].flashing = true;
 				selectedCells.add(p);
 			}
@@ -1371,7 +1371,7 @@ public class GameScreen implements Screen {
 	 */
 	public void resolveMatch() {
 		Collections.sort(selectedCells, new RowComparator());
-		// Five or more cells of one level become a special cell; any other selection is simply
+		// Five or more cells of one type become a special cell; any other selection is simply
 		// collected.
 		if (selectedCells.size() >= 5 && allSameKind()) {
 			int pos;
@@ -1400,7 +1400,7 @@ public class GameScreen implements Screen {
 			int[] pt = (int[]) selectedCells.get(selectedCells.size() - 1);
 			// After sorting, the last entry is the lowest cell, so no earlier dropColumn has moved
 			// it.
-			cellFactory.recycle(cells[pt[0]][pt[1]].level, cells[pt[0]][pt[1]]);
+			cellFactory.recycle(cells[pt[0]][pt[1]].type, cells[pt[0]][pt[1]]);
 			// Chain length picks the special type: 5 gives 11, 6 gives 12 (checkRabbitTrigger), 7
 			// gives 13 (checkBombTrigger), and 8 or more give 14 (checkBirdTrigger).
 			switch (selectedCells.size()) {
@@ -1495,7 +1495,7 @@ public class GameScreen implements Screen {
 		oldCell.addAction(sequence(scaleTo(0, 0, 0.5f), run(new Runnable() {
 			@Override
 			public void run() {
-				cellFactory.recycle(oldCell.level, oldCell);
+				cellFactory.recycle(oldCell.type, oldCell);
 				oldCell.removeFromStage();
 				ShooterBase newCell = cellFactory.obtain(newType);
 				newCell.setPosition(oldCell.getX(), oldCell.getY());
@@ -1521,10 +1521,10 @@ public class GameScreen implements Screen {
 	public boolean allSameKind() {
 		if (selectedCells.size() > 0) {
 			int[] pt = (int[]) selectedCells.get(0);
-			int kind = cells[pt[0]][pt[1]].level;
+			int kind = cells[pt[0]][pt[1]].type;
 			for (int i = 1; i < selectedCells.size(); i++) {
 				pt = (int[]) selectedCells.get(i);
-				if (cells[pt[0]][pt[1]].level != kind) {
+				if (cells[pt[0]][pt[1]].type != kind) {
 					return false;
 				}
 			}
@@ -1600,7 +1600,7 @@ public class GameScreen implements Screen {
 								cells[row][col].flashing = false;
 								cells[row][col].reset();
 								cells[y][x].reset();
-								cells[row][col].copyFrames();
+								cells[row][col].playIdle();
 								return true;
 							}
 						}
@@ -1638,8 +1638,8 @@ public class GameScreen implements Screen {
 						cells[row][col - 1].flashing = true;
 						cells[row][col - 1].onUpdate();
 						cells[row][col].showDirection(Direction.LEFT);
-						cells[row][col - 1].isCycleComplete();
-						selectedCells.add(new int[]{row, col - 1,cells[row][col - 1].level });
+						cells[row][col - 1].playSelected();
+						selectedCells.add(new int[]{row, col - 1,cells[row][col - 1].type });
 						this.game.preloader.playFruitSound(3);
 						return true;
 					}
@@ -1657,8 +1657,8 @@ public class GameScreen implements Screen {
 						cells[row][col + 1].flashing = true;
 						cells[row][col + 1].onUpdate();
 						cells[row][col].showDirection(Direction.RIGHT);
-						cells[row][col + 1].isCycleComplete();
-						selectedCells.add(new int[]{row, col + 1,cells[row][col + 1].level});
+						cells[row][col + 1].playSelected();
+						selectedCells.add(new int[]{row, col + 1,cells[row][col + 1].type});
 						this.game.preloader.playFruitSound(3);
 						return true;
 					}
@@ -1679,8 +1679,8 @@ public class GameScreen implements Screen {
 						cells[row + 1][col].flashing = true;
 						cells[row + 1][col].onUpdate();
 						cells[row][col].showDirection(Direction.TOP);
-						cells[row + 1][col].isCycleComplete();
-						selectedCells.add(new int[]{row + 1, col,cells[row + 1][col].level});
+						cells[row + 1][col].playSelected();
+						selectedCells.add(new int[]{row + 1, col,cells[row + 1][col].type});
 						this.game.preloader.playFruitSound(3);
 						return true;
 					}
@@ -1698,8 +1698,8 @@ public class GameScreen implements Screen {
 						cells[row - 1][col].flashing = true;
 						cells[row - 1][col].onUpdate();
 						cells[row][col].showDirection(Direction.BOTTOM);
-						cells[row - 1][col].isCycleComplete();
-						selectedCells.add(new int[]{row - 1, col,cells[row - 1][col].level});
+						cells[row - 1][col].playSelected();
+						selectedCells.add(new int[]{row - 1, col,cells[row - 1][col].type});
 						this.game.preloader.playFruitSound(3);
 						return true;
 					}
@@ -1717,8 +1717,8 @@ public class GameScreen implements Screen {
 						cells[row + 1][col - 1].flashing = true;
 						cells[row + 1][col - 1].onUpdate();
 						cells[row][col].showDirection(Direction.TOP_LEFT);
-						cells[row + 1][col - 1].isCycleComplete();
-						selectedCells.add(new int[]{row + 1, col - 1,cells[row + 1][col - 1].level});
+						cells[row + 1][col - 1].playSelected();
+						selectedCells.add(new int[]{row + 1, col - 1,cells[row + 1][col - 1].type});
 						this.game.preloader.playFruitSound(3);
 						return true;
 					}
@@ -1736,8 +1736,8 @@ public class GameScreen implements Screen {
 						cells[row + 1][col + 1].flashing = true;
 						cells[row + 1][col + 1].onUpdate();
 						cells[row][col].showDirection(Direction.TOP_RIGHT);
-						cells[row + 1][col + 1].isCycleComplete();
-						selectedCells.add(new int[]{row + 1, col + 1,cells[row + 1][col + 1].level});
+						cells[row + 1][col + 1].playSelected();
+						selectedCells.add(new int[]{row + 1, col + 1,cells[row + 1][col + 1].type});
 						this.game.preloader.playFruitSound(3);
 						return true;
 					}
@@ -1755,8 +1755,8 @@ public class GameScreen implements Screen {
 						cells[row - 1][col - 1].flashing = true;
 						cells[row - 1][col - 1].onUpdate();
 						cells[row][col].showDirection(Direction.BOTTOM_LEFT);
-						cells[row - 1][col - 1].isCycleComplete();
-						selectedCells.add(new int[]{row - 1, col - 1,cells[row - 1][col - 1].level});
+						cells[row - 1][col - 1].playSelected();
+						selectedCells.add(new int[]{row - 1, col - 1,cells[row - 1][col - 1].type});
 						this.game.preloader.playFruitSound(3);
 						return true;
 					}
@@ -1774,8 +1774,8 @@ public class GameScreen implements Screen {
 						cells[row - 1][col + 1].flashing = true;
 						cells[row - 1][col + 1].onUpdate();
 						cells[row][col].showDirection(Direction.BOTTOM_RIGHT);
-						cells[row - 1][col + 1].isCycleComplete();
-						selectedCells.add(new int[]{row - 1, col + 1,cells[row - 1][col + 1].level});
+						cells[row - 1][col + 1].playSelected();
+						selectedCells.add(new int[]{row - 1, col + 1,cells[row - 1][col + 1].type});
 						this.game.preloader.playFruitSound(3);
 						return true;
 					}
@@ -1803,7 +1803,7 @@ public class GameScreen implements Screen {
 		cell.addToStage(effectStage);
 		cell.setPosition(boardLeft + cellWidth * x, spawnY + cellHeight * y);
 		cell.clearActions();
-		cell.copyFrames();
+		cell.playIdle();
 		cell.addAction(moveTo(boardLeft + cellWidth * x, boardBottom + cellHeight * y, .4f, Interpolation.circleOut));
 		board.cells[board.rows - 1 - y][x] = type;
 		boardStage.addActor(cell);
@@ -1818,7 +1818,7 @@ public class GameScreen implements Screen {
 		cell.addToStage(effectStage);
 		cell.setPosition(boardLeft + cellWidth * col, spawnY + cellHeight * row);
 		cell.clearActions();
-		cell.copyFrames();
+		cell.playIdle();
 		cell.addAction(moveTo(boardLeft + cellWidth * col, boardBottom + cellHeight * row, .4f, Interpolation.circleOut));
 		board.cells[board.rows - 1 - row][col] = type;
 		boardStage.addActor(cell);
@@ -1833,7 +1833,7 @@ public class GameScreen implements Screen {
 		if (hintGroup != null && hintGroup.size() >= 3) {
 			this.hintActive = true;
 			for (final int[] pt : hintGroup) {
-				cells[board.rows - 1 - pt[0]][pt[1]].isCycleComplete();
+				cells[board.rows - 1 - pt[0]][pt[1]].playSelected();
 				cells[board.rows - 1 - pt[0]][pt[1]].selected = true;
 			}
 		} else {
@@ -1846,9 +1846,9 @@ public class GameScreen implements Screen {
 		// Double coins while in combo mode.
 		int n = comboCount - comboThreshold > 0 ? 2 : 1;
 
-		// For example, ammo 10 at combo x3 gives 2 * 10 * 3 = 60, and outside combo it gives 1 *
+		// For example, score 10 at combo x3 gives 2 * 10 * 3 = 60, and outside combo it gives 1 *
 		// 10 * 1 = 10.
-		GameData.instance.coinsEarned += n * cell.ammo
+		GameData.instance.coinsEarned += n * cell.score
 				* Math.max(1, comboCount - comboThreshold);
 		System.out.println(GameData.instance.coinsEarned);
 		int vx = MathUtils.random(200, 300);
@@ -1862,11 +1862,11 @@ public class GameScreen implements Screen {
 		cell.removeFromStage();
 		// The cell is moved to uiStage so its flight is drawn above the board.
 		uiStage.addActor(cell);
-		cell.pulseE();
+		cell.playPattern5();
 		cell.addAction(sequence(moveTo(cell.getX() + r, cell.getY()+ vy, t), parallel(moveTo(cell.getX() + r*2, cell.getY() - vy*3, t*2),alpha(0, t*2)),run(new Runnable() {
 			@Override
 			public void run() {
-				cellFactory.recycle(cell.level, cell);
+				cellFactory.recycle(cell.type, cell);
 			}
 		})));
 		this.game.preloader.playFruitSound(4);

@@ -70,7 +70,7 @@ public class ObjectPool {
 	 */
 	public ShooterBase obtain(int type) {
 		ShooterBase part = pools.get(type).acquire();
-		part.ammo = scoreFor(type);
+		part.score = scoreFor(type);
 		part.coins = rollBonus(type);
 		part.setVisible(true);
 		return part;

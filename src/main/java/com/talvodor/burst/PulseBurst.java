@@ -3,23 +3,23 @@ package com.talvodor.burst;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
- * Levels 1 and 2 play frames 0-2 and 3-5. Levels 3 to 5 fall through to the empty base hooks, so
+ * Patterns 1 and 2 play frames 0-2 and 3-5. Patterns 3 to 5 fall through to the empty base hooks, so
  * nothing plays.
  */
 public class PulseBurst extends ShooterBase {
 
-    public PulseBurst(int level, float x, float y, TextureRegion boardTile, int frameCols, int frameRows, TextureRegion overlay, TextureRegion topLeft, TextureRegion topRight, TextureRegion bottomLeft, TextureRegion bottomRight, TextureRegion bottom) {
-        super(level, x, y, boardTile, frameCols, frameRows, overlay, topLeft, topRight, bottomLeft, bottomRight);
+    public PulseBurst(int type, float x, float y, TextureRegion boardTile, int frameCols, int frameRows, TextureRegion overlay, TextureRegion diagonal1, TextureRegion diagonal2, TextureRegion vertical, TextureRegion horizontal, TextureRegion center) {
+        super(type, x, y, boardTile, frameCols, frameRows, overlay, diagonal1, diagonal2, vertical, horizontal);
 
     }
 
     @Override
-    public void copyFrames() {
+    public void playIdle() {
         playFrames(0.2f, new int[]{0, 1, 2});
-        super.copyFrames();
+        super.playIdle();
     }
     @Override
-    public void isCycleComplete() {
+    public void playSelected() {
         playFrames(0.2f, new int[]{3, 4, 5});
     }
 

@@ -24,7 +24,7 @@ public class ShooterBase extends AnimatedActor{
     public float margin = 0f;
     public boolean flashing = false;
     public boolean selected = false;
-    public Image topLeft, topRight, bottomLeft, bottomRight;
+    public Image diagonal1, diagonal2, vertical, horizontal;
 
     public float topX = 40;
     public float topY = 90;
@@ -42,31 +42,31 @@ public class ShooterBase extends AnimatedActor{
     public float bottomLeftY = 0;
     public float bottomRightX = 0;
     public float bottomRightY = 0;
-    public int level;
+    public int type;
     public Direction direction;
     public int coins;
     public AnimatedActor coinAnimation;
-    public int ammo;
+    public int score;
 
     /** Direction for which an indicator image is shown around the tile. */
     public enum Direction {TOP, LEFT, RIGHT, BOTTOM, TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT}
 
-    public ShooterBase(int level, float x, float y, TextureRegion boardTile, int frameCols, int frameRows, TextureRegion overlay, TextureRegion topLeft, TextureRegion topRight, TextureRegion bottomLeft, TextureRegion bottomRight){
+    public ShooterBase(int type, float x, float y, TextureRegion boardTile, int frameCols, int frameRows, TextureRegion overlay, TextureRegion diagonal1, TextureRegion diagonal2, TextureRegion vertical, TextureRegion horizontal){
         super(x, y, boardTile, frameCols, frameRows);
-        this.level = level;
+        this.type = type;
         // Margin is 10% of the width. For example, a 100x100 tile gives margin 10 and an 80x80 hit
         // area starting at (x+10, y+10).
         margin = getWidth()*0.1f;
         bounds = new Rectangle(getX()+margin, getY()+margin, getWidth()-2*margin, getHeight()-2f*margin);
         this.overlay = overlay;
-        this.topLeft = new Image(topLeft);
-        this.topRight = new Image(topRight);
-        this.bottomLeft = new Image(bottomLeft);
-        this.bottomRight = new Image(bottomRight);
-        this.topLeft.setVisible(false);
-        this.topRight.setVisible(false);
-        this.bottomRight.setVisible(false);
-        this.bottomLeft.setVisible(false);
+        this.diagonal1 = new Image(diagonal1);
+        this.diagonal2 = new Image(diagonal2);
+        this.vertical = new Image(vertical);
+        this.horizontal = new Image(horizontal);
+        this.diagonal1.setVisible(false);
+        this.diagonal2.setVisible(false);
+        this.horizontal.setVisible(false);
+        this.vertical.setVisible(false);
         // The coin animation has eight frames in one row. draw later moves it to 45 right of the
         // tile origin.
         coinAnimation = new AnimatedActor(20+x, 20+y, Assets.coinIcon, 8, 1);
@@ -79,10 +79,10 @@ public class ShooterBase extends AnimatedActor{
      * afterwards does not add it.
      */
     public void addToStage(Stage stage){
-        stage.addActor(topLeft);
-        stage.addActor(topRight);
-        stage.addActor(bottomRight);
-        stage.addActor(bottomLeft);
+        stage.addActor(diagonal1);
+        stage.addActor(diagonal2);
+        stage.addActor(horizontal);
+        stage.addActor(vertical);
         if(coins>0){
             System.out.println("Coin: "+coins);
             coinAnimation.play(0.1f);
@@ -99,19 +99,19 @@ public class ShooterBase extends AnimatedActor{
     private void layoutImages(){
         // Example: a 100x100 tile with 20x20 indicators gives top (40, 90), left (-10, 40), right
         // (90, 40) and bottom (40, -10), each centred on an edge and half outside it.
-        topX = (getWidth()-bottomLeft.getWidth())/2f;
-        topY = getHeight()-bottomLeft.getHeight()/2f;
-        leftX = -bottomRight.getWidth()/2f;
-        leftY = (getHeight()-bottomRight.getHeight())/2f;
-        rightX = getWidth()-bottomRight.getWidth()/2f;
+        topX = (getWidth()-vertical.getWidth())/2f;
+        topY = getHeight()-vertical.getHeight()/2f;
+        leftX = -horizontal.getWidth()/2f;
+        leftY = (getHeight()-horizontal.getHeight())/2f;
+        rightX = getWidth()-horizontal.getWidth()/2f;
         rightY = leftY;
         bottomX = topX;
-        bottomY = -bottomLeft.getHeight()/2f;
+        bottomY = -vertical.getHeight()/2f;
         // Corner offsets add fixed pixel nudges that do not scale with the tile.
         topLeftX = leftX-20;
-        topLeftY = topY - topRight.getHeight()/2f + 10;
-        topRightX = rightX - topLeft.getWidth()/2f + 10;
-        topRightY = topY - topLeft.getHeight()/2f + 10;
+        topLeftY = topY - diagonal2.getHeight()/2f + 10;
+        topRightX = rightX - diagonal1.getWidth()/2f + 10;
+        topRightY = topY - diagonal1.getHeight()/2f + 10;
         bottomLeftX = leftX-33;
         bottomLeftY = bottomY - 33;
         bottomRightX = topRightX;
@@ -124,10 +124,10 @@ public class ShooterBase extends AnimatedActor{
      */
     public void reset(){
         direction = null;
-        topLeft.setVisible(false);
-        topRight.setVisible(false);
-        bottomRight.setVisible(false);
-        bottomLeft.setVisible(false);
+        diagonal1.setVisible(false);
+        diagonal2.setVisible(false);
+        horizontal.setVisible(false);
+        vertical.setVisible(false);
     }
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
@@ -159,29 +159,29 @@ public class ShooterBase extends AnimatedActor{
         // each indicator image serves two opposite directions
         switch (direction){
             case TOP:
-                bottomLeft.setPosition(getX()+topX, getY()+topY);
-                bottomLeft.setVisible(true);break;
+                vertical.setPosition(getX()+topX, getY()+topY);
+                vertical.setVisible(true);break;
             case LEFT:
-                bottomRight.setPosition(getX()+leftX, getY()+leftY);
-                bottomRight.setVisible(true);break;
+                horizontal.setPosition(getX()+leftX, getY()+leftY);
+                horizontal.setVisible(true);break;
             case RIGHT:
-                bottomRight.setPosition(getX()+rightX, getY()+rightY);
-                bottomRight.setVisible(true);break;
+                horizontal.setPosition(getX()+rightX, getY()+rightY);
+                horizontal.setVisible(true);break;
             case BOTTOM:
-                bottomLeft.setPosition(getX()+bottomX, getY()+bottomY);
-                bottomLeft.setVisible(true);break;
+                vertical.setPosition(getX()+bottomX, getY()+bottomY);
+                vertical.setVisible(true);break;
             case TOP_LEFT:
-                topRight.setPosition(getX()+topLeftX, getY()+topLeftY);
-                topRight.setVisible(true);break;
+                diagonal2.setPosition(getX()+topLeftX, getY()+topLeftY);
+                diagonal2.setVisible(true);break;
             case TOP_RIGHT:
-                topLeft.setPosition(getX()+topRightX, getY()+topRightY);
-                topLeft.setVisible(true);break;
+                diagonal1.setPosition(getX()+topRightX, getY()+topRightY);
+                diagonal1.setVisible(true);break;
             case BOTTOM_LEFT:
-                topLeft.setPosition(getX()+bottomLeftX, getY()+bottomLeftY);
-                topLeft.setVisible(true);break;
+                diagonal1.setPosition(getX()+bottomLeftX, getY()+bottomLeftY);
+                diagonal1.setVisible(true);break;
             case BOTTOM_RIGHT:
-                topRight.setPosition(getX()+bottomRightX, getY()+bottomRightY);
-                topRight.setVisible(true);break;
+                diagonal2.setPosition(getX()+bottomRightX, getY()+bottomRightY);
+                diagonal2.setVisible(true);break;
             default:break;
         }
     }
@@ -194,10 +194,10 @@ public class ShooterBase extends AnimatedActor{
                 y>getY()+margin && y<getY()+margin+getHeight()-2f*margin;
     }
     public void removeFromStage(){
-        topLeft.remove();
-        topRight.remove();
-        bottomRight.remove();
-        bottomLeft.remove();
+        diagonal1.remove();
+        diagonal2.remove();
+        horizontal.remove();
+        vertical.remove();
         coinAnimation.remove();
     }
     public void hideAll(){
@@ -207,43 +207,43 @@ public class ShooterBase extends AnimatedActor{
         reset();
     }
     /**
-     * These hooks are empty: a subclass that does not override one shows nothing for that level.
+     * These hooks are empty: a subclass that does not override one shows nothing for that pattern.
      */
-    public void copyFrames() {
+    public void playIdle() {
              //implement specific animation for this shooter
     }
-    public void isCycleComplete() {
+    public void playSelected() {
         //implement specific animation for this shooter
     }
-    public void frameIndex() {
+    public void playPattern3() {
         //implement specific animation for this shooter
     }
-    public void pulseD() {
+    public void playPattern4() {
         //implement specific animation for this shooter
     }
-    public void pulseE() {
+    public void playPattern5() {
         //implement specific animation for this shooter
     }
     /**
-     * Levels 1 to 5 call the five hooks in order, and any other value does nothing. This uses the
-     * argument, not the level field.
+     * Patterns 1 to 5 call the five hooks in order, and any other value does nothing. This uses the
+     * argument, not the type field.
      */
-    public void runPattern(int level){
-        switch (level){
+    public void runPattern(int pattern){
+        switch (pattern){
             case 1:
-                copyFrames();
+                playIdle();
                 break;
             case 2:
-                isCycleComplete();
+                playSelected();
                 break;
             case 3:
-                frameIndex();
+                playPattern3();
                 break;
             case 4:
-                pulseD();
+                playPattern4();
                 break;
             case 5:
-                pulseE();
+                playPattern5();
                 break;
         }
     }

@@ -7,14 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Adds a centre image that is shown and spun only at level 3. Level 1 hides it again.
+ * Adds a centre image that is shown and spun only at pattern 3. Pattern 1 hides it again.
  */
 public class TurretBurst extends ShooterBase {
     public Image centerImage;
-    public TurretBurst(int level, float x, float y, TextureRegion boardTile, int frameCols, int frameRows, TextureRegion overlay, TextureRegion topLeft, TextureRegion topRight, TextureRegion bottomLeft, TextureRegion bottomRight, TextureRegion bottom) {
-        super(level, x, y, boardTile, frameCols, frameRows, overlay, topLeft, topRight, bottomLeft, bottomRight);
-        // The extra region becomes the centre image, hidden until frameIndex runs.
-        centerImage = new Image(bottom);
+    public TurretBurst(int type, float x, float y, TextureRegion boardTile, int frameCols, int frameRows, TextureRegion overlay, TextureRegion diagonal1, TextureRegion diagonal2, TextureRegion vertical, TextureRegion horizontal, TextureRegion center) {
+        super(type, x, y, boardTile, frameCols, frameRows, overlay, diagonal1, diagonal2, vertical, horizontal);
+        // The extra region becomes the centre image, hidden until playPattern3 runs.
+        centerImage = new Image(center);
         centerImage.setPosition((getWidth()-centerImage.getWidth())/2f+x,(getHeight()-centerImage.getHeight())/2f+y);
         centerImage.setOrigin(centerImage.getWidth()/2f, centerImage.getHeight()/2f);
         centerImage.setVisible(false);
@@ -26,18 +26,18 @@ public class TurretBurst extends ShooterBase {
     stage.addActor(centerImage);
    }
     @Override
-    public void copyFrames() {
+    public void playIdle() {
         playFrames(0.2f, new int[]{0, 1, 2});
-        super.copyFrames();
+        super.playIdle();
         centerImage.setVisible(false);
     }
 
     @Override
-    public void frameIndex() {
-        // Level 3 replays the level 2 frames 3-5 and adds the spinning centre image. The base
-        // frameIndex is empty.
-        super.frameIndex();
-        isCycleComplete();
+    public void playPattern3() {
+        // Pattern 3 replays the pattern 2 frames 3-5 and adds the spinning centre image. The base
+        // playPattern3 is empty.
+        super.playPattern3();
+        playSelected();
 
         centerImage.setPosition(getX()+(getWidth()-centerImage.getWidth())/2f,getY()+(getHeight()-centerImage.getHeight())/2f);
         centerImage.setVisible(true);
@@ -55,7 +55,7 @@ public class TurretBurst extends ShooterBase {
 
     }
     @Override
-    public void isCycleComplete() {
+    public void playSelected() {
         playFrames(0.2f, new int[]{3, 4, 5});
     }
 
