@@ -475,10 +475,10 @@ public class FarmScreen implements Screen {
 		 * construction.
 		 */
 		public void syncToggles() {
-			musicToggle.alternate = GameState.instance.canBuy;
+			musicToggle.alternate = GameState.instance.musicOn;
 			soundToggle.alternate = GameState.instance.soundOn;
 			notifyToggle.alternate = GameState.instance.vibrateOn;
-			effectToggle.alternate = GameState.instance.musicOn;
+			effectToggle.alternate = GameState.instance.effectsOn;
 		}
 
 		/**
@@ -505,10 +505,10 @@ public class FarmScreen implements Screen {
 				Log.v("farm", "Click music");
 				musicToggle.toggle();
 				if (musicToggle.alternate) {
-					GameState.instance.canBuy = musicToggle.alternate;
+					GameState.instance.musicOn = musicToggle.alternate;
 					game.preloader.playMusic(1);
 				} else {
-					GameState.instance.canBuy = musicToggle.alternate;
+					GameState.instance.musicOn = musicToggle.alternate;
 					game.preloader.pauseMusic(1);
 				}
 
@@ -521,7 +521,7 @@ public class FarmScreen implements Screen {
 				GameState.instance.vibrateOn = notifyToggle.alternate;
 			} else if (effectToggle.contains(x, y)) {
 				effectToggle.toggle();
-				GameState.instance.musicOn = effectToggle.alternate;
+				GameState.instance.effectsOn = effectToggle.alternate;
 			}
 		}
 

@@ -154,13 +154,13 @@ public class GameScreen implements Screen {
 	PauseMenu pauseMenu;
 
 	public GameScreen(OrthographicCamera camera, Assets game) {
-		// Per-game counters are reset here, before applyCharacterBonus may raise coinsEarned.
-		GameData.instance.coinsEarned = 0;
+		// Per-game counters are reset here, before applyCharacterBonus may raise score.
+		GameData.instance.score = 0;
 		GameData.instance.bonusActive = false;
 		GameData.instance.hasFreeReward = false;
 		GameData.instance.shopOpen = false;
-		GameData.instance.clickCount = 0;
-		GameData.instance.shownCount = 0;
+		GameData.instance.levelsGained = 0;
+		GameData.instance.coinPickups = 0;
 		GameData.instance.updateAvatar();
 		FarmGame.instance.batch.flush();
 		this.game = game;
@@ -325,7 +325,7 @@ public class GameScreen implements Screen {
 	public void applyCharacterBonus() {
 		applyCharacterFlags();
 		if (isMiku) {
-			GameData.instance.coinsEarned = 500000;
+			GameData.instance.score = 500000;
 		}
 		if (isGaara) {
 			// comboThreshold is an int, so the compound assignment truncates: 7 * 0.75 = 5.25
@@ -1384,7 +1384,7 @@ public class GameScreen implements Screen {
 			for (int i = 0; i < selectedCells.size() - 1; i++) {
 				int[] pt = (int[]) selectedCells.get(i);
 			
-				GameData.instance.shownCount += cells[pt[0]][pt[1]].coins;
+				GameData.instance.coinPickups += cells[pt[0]][pt[1]].coins;
 				
 				if (cells[pt[0]][pt[1]].coins > 0) {
 					showCoinEffect(cells[pt[0]][pt[1]].getX(),cells[pt[0]][pt[1]].getY());
@@ -1425,7 +1425,7 @@ public class GameScreen implements Screen {
 		} else {
 			for (int i = 0; i < selectedCells.size(); i++) {
 				int[] pt = (int[]) this.selectedCells.get(i);
-				GameData.instance.shownCount += cells[pt[0]][pt[1]].coins;
+				GameData.instance.coinPickups += cells[pt[0]][pt[1]].coins;
 				
 				if (cells[pt[0]][pt[1]].coins > 0) {
 					showCoinEffect(cells[pt[0]][pt[1]].getX(),
@@ -1843,14 +1843,14 @@ public class GameScreen implements Screen {
 	}
 
 	private void collectCell(final ShooterBase cell) {
-		// Double coins while in combo mode.
+		// Double score while in combo mode.
 		int n = comboCount - comboThreshold > 0 ? 2 : 1;
 
 		// For example, score 10 at combo x3 gives 2 * 10 * 3 = 60, and outside combo it gives 1 *
 		// 10 * 1 = 10.
-		GameData.instance.coinsEarned += n * cell.score
+		GameData.instance.score += n * cell.score
 				* Math.max(1, comboCount - comboThreshold);
-		System.out.println(GameData.instance.coinsEarned);
+		System.out.println(GameData.instance.score);
 		int vx = MathUtils.random(200, 300);
 		int vy = MathUtils.random(100, 200);
 		int r = MathUtils.random(-200, 200);

@@ -66,13 +66,13 @@ public class IntroScreen implements Screen {
 		// field is static, so each new IntroScreen replaces the panel.
 		soundPanel = new SoundPanel();
 
-		System.out.println("is music: " + GameState.instance.canBuy);
+		System.out.println("is music: " + GameState.instance.musicOn);
 		System.out.println("is sound: " + GameState.instance.soundOn);
-		System.out.println("IS Message: " + GameState.instance.musicOn);
+		System.out.println("IS Message: " + GameState.instance.effectsOn);
 		System.out.println("Is Vibrator: " + GameState.instance.vibrateOn);
-		System.out.println("Is Login Facebook: " + GameState.instance.ready);
-		System.out.println("IDFace: " + GameState.instance.lastName);
-		System.out.println("Login facebook: " + GameState.instance.ready);
+		System.out.println("Is Login Facebook: " + GameState.instance.facebookLoggedIn);
+		System.out.println("IDFace: " + GameState.instance.facebookId);
+		System.out.println("Login facebook: " + GameState.instance.facebookLoggedIn);
 		
 	}
 

@@ -56,7 +56,7 @@ public class LevelUpScreen implements Screen {
 		
 		game = g;
 		// animateIn reads it again, as the cached screen is reopened for every later level-up.
-		gemBonus = GameState.instance.clickCount;
+		gemBonus = GameState.instance.levelsGained;
 		stage = new Stage(720, 1280, false);
 		uiStage = new Stage(720, 1280, false);
 		spriteBatch = stage.getSpriteBatch();
@@ -71,7 +71,7 @@ public class LevelUpScreen implements Screen {
 	public void animateIn() {
 		
 		animating = false;
-		gemBonus = GameState.instance.clickCount;
+		gemBonus = GameState.instance.levelsGained;
 		
 		// Set initial positions
 		panel.setPosition((720-panel.getWidth())/2, 1280 + panel.getHeight());

@@ -72,7 +72,7 @@ public class ScoreScreen implements Screen {
 		spriteBatch = stage.getSpriteBatch();
 
 		// updateRecord must run before createActors, because state picks the girl image and
-		// decides whether the record banner is built. It also compares coinsEarned before the
+		// decides whether the record banner is built. It also compares score before the
 		// level bonus is added below, so the stored record never includes that bonus.
 		updateRecord();
 		createActors();
@@ -87,30 +87,30 @@ public class ScoreScreen implements Screen {
 				+ GameState.instance.currentAvatar.goldBonus + "  "
 				+ GameState.instance.currentAvatar.scoreBonus);
 		// apply the avatar bonuses to the rewards
-		GameState.instance.coinsEarned += GameState.instance.coinsEarned
+		GameState.instance.score += GameState.instance.score
 				* GameState.instance.currentAvatar.scoreBonus;
 		// Energy gain is baseScore * (1 + expBonus), e.g. 50 * 1.2 = 60. render draws the same
 		// product truncated to int.
 		GameState.instance.player.energy += Formulas.baseScore()
 				* (GameState.instance.currentAvatar.expBonus + 1d);
-		// Coin gain is shownCount * (1 + goldBonus), e.g. 40 * 1.25 = 50.
-		GameState.instance.player.coins += GameState.instance.shownCount
+		// Coin gain is coinPickups * (1 + goldBonus), e.g. 40 * 1.25 = 50.
+		GameState.instance.player.coins += GameState.instance.coinPickups
 				* (1 + GameState.instance.currentAvatar.goldBonus);
 
 		// The comparison is strict, so energy exactly equal to the threshold does not level up.
 		// The threshold is recomputed after each level, e.g. energy 250 with thresholds 100 then
 		// 120 gives two levels and 30 energy left.
-		while (GameState.instance.player.energy > GameState.instance.counter) {
+		while (GameState.instance.player.energy > GameState.instance.maxExp) {
 			levelsGained++;
 			GameState.instance.player.gems++;
-			GameState.instance.player.energy -= GameState.instance.counter;
+			GameState.instance.player.energy -= GameState.instance.maxExp;
 
-			GameState.instance.counter = Formulas.computeMaxExp();
+			GameState.instance.maxExp = Formulas.computeMaxExp();
 		}
 
-		// clickCount carries the level count to LevelUpScreen, which reads it as gemBonus in
+		// levelsGained carries the level count to LevelUpScreen, which reads it as gemBonus in
 		// animateIn.
-		GameState.instance.clickCount = levelsGained;
+		GameState.instance.levelsGained = levelsGained;
 		Log.v("farm", "levelup " + levelsGained);
 		// Saved once, after every reward above has been applied.
 		PlayerStorage.saveProgress();
@@ -121,9 +121,9 @@ public class ScoreScreen implements Screen {
 	 * record.
 	 */
 	public void updateRecord() {
-		if (GameState.instance.coinsEarned > GameState.instance.player.stage) {
+		if (GameState.instance.score > GameState.instance.player.stage) {
 			state = 2; // new record
-			GameState.instance.player.stage = GameState.instance.coinsEarned;
+			GameState.instance.player.stage = GameState.instance.score;
 		} else {
 			state = 1;
 		}
@@ -307,7 +307,7 @@ public class ScoreScreen implements Screen {
 		spriteBatch.begin();
 		// Draw rewards and bonus percentages
 		if (scoresShown) {
-			smallFont.draw(spriteBatch, GameState.instance.shownCount + "", 440, 545);
+			smallFont.draw(spriteBatch, GameState.instance.coinPickups + "", 440, 545);
 			// Bonus fractions show as truncated percentages, e.g. 0.25 becomes "+25%".
 			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.currentAvatar.goldBonus * 100) + "%", 527,
 					550);
@@ -317,7 +317,7 @@ public class ScoreScreen implements Screen {
 			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.currentAvatar.expBonus * 100) + "%", 527,
 					600);
 
-			// player.stage holds the best coinsEarned, centred in a 150-wide box starting at x
+			// player.stage holds the best score, centred in a 150-wide box starting at x
 			// 320.
 			smallFont.drawMultiLine(spriteBatch, GameState.instance.player.stage + "", 320, 420, 150,
 					BitmapFont.HAlignment.CENTER);
@@ -353,7 +353,7 @@ public class ScoreScreen implements Screen {
 		Gdx.input.setInputProcessor(uiStage);
 		// Reported after the level bonus was added in the constructor. The cast drops any
 		// fraction.
-		FarmGame.platform.trackLevel((long) GameState.instance.coinsEarned);
+		FarmGame.platform.trackLevel((long) GameState.instance.score);
 		FarmGame.platform.showBanner();
 		FarmGame.platform.logScreen();
 	}

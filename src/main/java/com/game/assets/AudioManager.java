@@ -13,7 +13,7 @@ import java.util.Hashtable;
 
 /**
  * Loads the farm audio through a libGDX AssetManager and plays it by numeric id. Sound methods
- * check GameState soundOn, while music checks canBuy.
+ * check GameState soundOn, while music checks musicOn.
  */
 public class AudioManager {
 
@@ -259,7 +259,7 @@ public class AudioManager {
 		try {
 			// A missing map entry gives null, and the NullPointerException is swallowed, so
 			// nothing plays before bindAssets has run. Ids 3, 4 and unknown ids do nothing.
-			if (GameState.instance.canBuy) {
+			if (GameState.instance.musicOn) {
 				switch (id) {
 				case 1:
 					// The track is picked from the phase at call time, which pauseMusic reads

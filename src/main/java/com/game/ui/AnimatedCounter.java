@@ -8,7 +8,7 @@ import com.pellatra.match.GameState;
 
 public class AnimatedCounter {
     /**
-     * Starting at -1 makes the first tick count up to coinsEarned even when it is 0.
+     * Starting at -1 makes the first tick count up to score even when it is 0.
      */
     public int value = -1;
     private float elapsed = 0;
@@ -35,7 +35,7 @@ public class AnimatedCounter {
     public void updateStep() {
         // Integer division, then +1, so the step is at least 1. A target of 1000 from -1 gives
         // 1001 / 20 + 1 = 51, about 20 ticks.
-        step = (GameState.instance.coinsEarned - value) / 20 + 1;
+        step = (GameState.instance.score - value) / 20 + 1;
     }
 
     public void tick(float deltaTime) {
@@ -50,9 +50,9 @@ public class AnimatedCounter {
                 elapsed = 0;
             }
 
-            // A step may overshoot coinsEarned; the next tick clamps value back to it.
-            if (value >= GameState.instance.coinsEarned) {
-                value = GameState.instance.coinsEarned;
+            // A step may overshoot score; the next tick clamps value back to it.
+            if (value >= GameState.instance.score) {
+                value = GameState.instance.score;
             } else {
                 value = (int) (value + step);
             }

@@ -250,13 +250,13 @@ public class StatusBar {
 
     /**
      * While player is null, expRatio keeps its previous value (0 before any player). It is not
-     * clamped, so exp must stay within counter for the fill to fit its frame. A zero counter gives
+     * clamped, so exp must stay within maxExp for the fill to fit its frame. A zero maxExp gives
      * Infinity or NaN rather than an exception.
      */
     private void updateExpRatio(){
         if(GameState.instance.player!=null) {
             expRatio = (float) GameState.instance.player.energy
-                    / (float) GameState.instance.counter;
+                    / (float) GameState.instance.maxExp;
         }
     }
     

@@ -122,8 +122,8 @@ public class FarmGame extends Game {
 			FarmGame.prefs.put("item", GameState.instance.player.currentItem);
 			FarmGame.prefs.put("ID", GameState.instance.player.avatarScore);
 		}
-		GameState.instance.counter = Formulas.computeMaxExp();
-		System.out.println("max EXP: " + GameState.instance.counter);
+		GameState.instance.maxExp = Formulas.computeMaxExp();
+		System.out.println("max EXP: " + GameState.instance.maxExp);
 		GameState.instance.currentAvatar = ItemRepository
 				.getItem(GameState.instance.player.currentAvatar);
 		System.out.println("Get infor me success");
@@ -159,7 +159,7 @@ public class FarmGame extends Game {
 	public void shareScore() {
 		if (platform != null)
 			platform.shareScore("I've got "
-					+ GameState.instance.coinsEarned
+					+ GameState.instance.score
 					+ " score in Farm Happy Saga! Let's see who is the boss!");
 	}
 

@@ -31,18 +31,18 @@ public class GameState {
     public boolean hasFreeReward = false;
     public boolean shopOpen = false;
     public boolean bonusActive = false;
-    public boolean canBuy = true;
-    public int counter;
-    public int coinsEarned = 0;
+    public boolean musicOn = true;
+    public int maxExp;
+    public int score = 0;
     public boolean soundOn = true;
     public boolean vibrateOn = true;
-    public boolean musicOn = true;
-    public int shownCount = 0;
-    public int clickCount = 0;
+    public boolean effectsOn = true;
+    public int coinPickups = 0;
+    public int levelsGained = 0;
     public boolean loading = false;
-    public boolean ready = false;
+    public boolean facebookLoggedIn = false;
     public String lastPath = "";
-    public String lastName = "";
+    public String facebookId = "";
     public String lastTitle = "";
     public String lastContent = "";
 

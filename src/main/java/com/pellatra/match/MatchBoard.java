@@ -75,20 +75,20 @@ public class MatchBoard {
 		System.out.println("Create with four item");
 	}
 	/**
-	 * The flavour count grows with coins earned, from 5 below 100000 up to 10 at one million or
-	 * more. For example, 150000 coins gives values 1 to 6.
+	 * The flavour count grows with the score, from 5 below 100000 up to 10 at one million or
+	 * more. For example, a score of 150000 gives values 1 to 6.
 	 */
 	public int randomTileValue() {
 		int numberOfFlavors;
-		if (GameState.instance.coinsEarned < 100000) {
+		if (GameState.instance.score < 100000) {
 			numberOfFlavors = 5; // only five items exist at the beginning
-            } else if (GameState.instance.coinsEarned < 200000) {
+            } else if (GameState.instance.score < 200000) {
             	numberOfFlavors = 6;
-            } else if (GameState.instance.coinsEarned < 400000) {
+            } else if (GameState.instance.score < 400000) {
             	numberOfFlavors = 7;
-            } else if (GameState.instance.coinsEarned < 700000) {
+            } else if (GameState.instance.score < 700000) {
             	numberOfFlavors = 8;
-            } else if (GameState.instance.coinsEarned < 1000000) {
+            } else if (GameState.instance.score < 1000000) {
             	numberOfFlavors = 9;
             } else {
             	numberOfFlavors = 10;

@@ -13,6 +13,6 @@ public class Formulas {
 
 	/** Exp the finished match earns: one for every 1000 points. */
 	public static int baseScore() {
-		return GameState.instance.coinsEarned / 1000;
+		return GameState.instance.score / 1000;
 	}
 }

@@ -44,15 +44,15 @@ public class FarmScreenTest {
 		play.until(2, () -> settings.open);
 		assertTrue(menuMusicPlaying());
 		play.tap(500, 880);
-		assertFalse(GameState.instance.canBuy);
+		assertFalse(GameState.instance.musicOn);
 		assertFalse(menuMusicPlaying());
 		play.tap(500, 880);
-		assertTrue(GameState.instance.canBuy);
+		assertTrue(GameState.instance.musicOn);
 		assertTrue(menuMusicPlaying());
 		play.tap(500, 800);
 		play.tap(500, 720);
 		play.tap(500, 640);
-		assertFalse(GameState.instance.soundOn || GameState.instance.vibrateOn || GameState.instance.musicOn);
+		assertFalse(GameState.instance.soundOn || GameState.instance.vibrateOn || GameState.instance.effectsOn);
 		play.tap(settings.okButton);
 		assertFalse(settings.open);
 	}

@@ -73,18 +73,18 @@ public class GameRulesTest {
 		play.run(0.6f);
 
 		set(play, game, 12, new int[] { 3, 3 });
-		int coins = GameState.instance.coinsEarned;
+		int points = GameState.instance.score;
 		play.drag(at(game, 3, 3));
 		assertEquals("RABIT_RUN", state(game));
 		play.until(3, () -> state(game).equals("START"));
-		assertTrue(GameState.instance.coinsEarned > coins);
+		assertTrue(GameState.instance.score > points);
 
 		set(play, game, 13, new int[] { 3, 3 });
-		coins = GameState.instance.coinsEarned;
+		points = GameState.instance.score;
 		play.drag(at(game, 3, 3));
 		assertEquals(9, game.selectedCells.size());
 		play.until(3, () -> state(game).equals("START"));
-		assertTrue(GameState.instance.coinsEarned > coins);
+		assertTrue(GameState.instance.score > points);
 
 		// the birds take the largest group, whole columns of it, one of them over the bird
 		int[][] columns = new int[14][];
@@ -116,10 +116,10 @@ public class GameRulesTest {
 		assertFalse(combo.isPlaying());
 		chain(play, game, 1, 3);
 		assertTrue(combo.isPlaying());
-		int coins = GameState.instance.coinsEarned;
+		int points = GameState.instance.score;
 		chain(play, game, 1, 3);
-		// double coins at combo x 1: three strawberries of 100
-		assertEquals(coins + 600, GameState.instance.coinsEarned);
+		// double points at combo x 1: three strawberries of 100
+		assertEquals(points + 600, GameState.instance.score);
 		play.run(3.2f);
 		assertFalse(combo.isPlaying());
 		assertEquals(0, (int) Play.<Integer>field(game, "comboCount"));
@@ -167,7 +167,7 @@ public class GameRulesTest {
 
 		GameState.instance.player.currentAvatar = 11;
 		new GameScreen(farm.camera, farm.game);
-		assertEquals(500000, GameState.instance.coinsEarned);
+		assertEquals(500000, GameState.instance.score);
 
 		int[] highest = { 0, 0 };
 		GameState.instance.player.currentAvatar = 12;

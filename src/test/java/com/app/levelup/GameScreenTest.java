@@ -89,10 +89,10 @@ public class GameScreenTest {
 		ShooterBase collected = game.cells[0][0];
 		// two alike, then one that does not match: nothing is taken
 		play.drag(at(game, 0, 0), at(game, 1, 1), at(game, 1, 2));
-		assertEquals(0, GameState.instance.coinsEarned);
+		assertEquals(0, GameState.instance.score);
 		// diagonal up, then back down
 		play.drag(at(game, 0, 0), at(game, 1, 1), at(game, 0, 2));
-		assertEquals(300, GameState.instance.coinsEarned);
+		assertEquals(300, GameState.instance.score);
 		assertNotEquals(collected, game.cells[0][0]);
 		play.run(0.6f);
 		for (int col = 0; col < 3; col++) {
@@ -107,7 +107,7 @@ public class GameScreenTest {
 		GameScreen game = toGame(play);
 		set(play, game, 3, new int[] { 2, 2 }, new int[] { 2, 3 }, new int[] { 2, 4 });
 		play.drag(at(game, 2, 2), at(game, 2, 3), at(game, 2, 4), at(game, 2, 3));
-		assertEquals(0, GameState.instance.coinsEarned);
+		assertEquals(0, GameState.instance.score);
 	}
 
 	@Test

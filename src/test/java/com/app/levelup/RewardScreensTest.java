@@ -30,8 +30,8 @@ public class RewardScreensTest {
 
 	/** A finished match as GameScreen leaves it: points and coin pickups, with the avatar worn. */
 	private static ScoreScreen finish(FarmScreen farm, int points, int pickups, int avatar) {
-		GameState.instance.coinsEarned = points;
-		GameState.instance.shownCount = pickups;
+		GameState.instance.score = points;
+		GameState.instance.coinPickups = pickups;
 		GameState.instance.currentAvatar = ItemRepository.getItem(avatar);
 		ScoreScreen score = new ScoreScreen(farm.camera, farm.game);
 		FarmGame.switchScreen(score);
@@ -166,9 +166,9 @@ public class RewardScreensTest {
 		assertEquals(120, Formulas.computeMaxExp());
 		GameState.instance.player.gems = 10;
 		assertEquals(280, Formulas.computeMaxExp());
-		GameState.instance.coinsEarned = 999;
+		GameState.instance.score = 999;
 		assertEquals(0, Formulas.baseScore());
-		GameState.instance.coinsEarned = 2500;
+		GameState.instance.score = 2500;
 		assertEquals(2, Formulas.baseScore());
 	}
 }

@@ -32,7 +32,7 @@ public class AudioManagerTest {
 		audio.playMusic(6);
 		assertTrue(audio.musics.get("Story.mp3").isPlaying());
 		audio.pauseMusic(6);
-		GameState.instance.canBuy = false;
+		GameState.instance.musicOn = false;
 		audio.playMusic(6);
 		assertFalse(audio.musics.get("Story.mp3").isPlaying());
 
