@@ -206,11 +206,11 @@ public class LevelUpScreen implements Screen {
 		stage.act();
 		stage.draw();
 		
-		// player.gems was already raised once per level by ScoreScreen; gemBonus is the level
+		// player.level was already raised once per level by ScoreScreen; gemBonus is the level
 		// count.
 		if(animating){
 			spriteBatch.begin();
-			Assets.bonusPercentFont.draw(spriteBatch, GameState.instance.player.gems+"", 450, 765);
+			Assets.bonusPercentFont.draw(spriteBatch, GameState.instance.player.level+"", 450, 765);
 			Assets.bonusPercentFont.draw(spriteBatch, gemBonus+"", 450, 715);
 			spriteBatch.end();
 		}

@@ -107,11 +107,11 @@ public class LevelUpScreen2 implements Screen {
 		stage = new Stage(720, 1280, false);
 		buttonStage = new Stage(720,1280, false);
 		batch = stage.getSpriteBatch();
-		System.out.println("Facebook: " + GameState.instance.player.sessionKey + "  " + GameState.instance.player.playerName);
+		System.out.println("Facebook: " + GameState.instance.player.facebookName + "  " + GameState.instance.player.playerName);
 		// prefer the Facebook name, fall back to the account name; at most 15 characters
-		if (GameState.instance.player.sessionKey != null && !GameState.instance.player.sessionKey.equals(null) && !GameState.instance.player.sessionKey.equals("") && !GameState.instance.player.sessionKey.equals(" ")) {
+		if (GameState.instance.player.facebookName != null && !GameState.instance.player.facebookName.equals(null) && !GameState.instance.player.facebookName.equals("") && !GameState.instance.player.facebookName.equals(" ")) {
 			// Names longer than 15 characters keep their first 15. Shorter names are kept whole.
-			displayName = GameState.instance.player.sessionKey.substring(0, Math.min(15, GameState.instance.player.sessionKey.length()));
+			displayName = GameState.instance.player.facebookName.substring(0, Math.min(15, GameState.instance.player.facebookName.length()));
 		} else {
 			// GameState.instance.player.playerName must be non-null here.
 			displayName = GameState.instance.player.playerName.substring(0, Math.min(15, GameState.instance.player.playerName.length()));
@@ -202,14 +202,14 @@ public class LevelUpScreen2 implements Screen {
 			// (old board at y 580, new at 350). It appears only once the frame has landed, so it
 			// never floats over boards that are still falling. Both rows show the same level, name
 			// and score.
-			labelFont.drawMultiLine(batch, "" + GameState.instance.player.gems, 185, 735, 30, HAlignment.CENTER);
+			labelFont.drawMultiLine(batch, "" + GameState.instance.player.level, 185, 735, 30, HAlignment.CENTER);
 			titleFont.drawMultiLine(batch, "" + displayName, 390, 745, 160, HAlignment.CENTER);
-			titleFont.drawMultiLine(batch, "" + GameState.instance.player.stage, 390, 695, 160, HAlignment.CENTER);
+			titleFont.drawMultiLine(batch, "" + GameState.instance.player.highScore, 390, 695, 160, HAlignment.CENTER);
 
 			batch.draw(expTexture, 170, 420);
-			labelFont.drawMultiLine(batch, "" + GameState.instance.player.gems, 185, 505, 30, HAlignment.CENTER);
+			labelFont.drawMultiLine(batch, "" + GameState.instance.player.level, 185, 505, 30, HAlignment.CENTER);
 			valueFont.drawMultiLine(batch, displayName, 390, 515, 160, HAlignment.CENTER);
-			valueFont.drawMultiLine(batch, "" + GameState.instance.player.stage, 390, 465, 160, HAlignment.CENTER);
+			valueFont.drawMultiLine(batch, "" + GameState.instance.player.highScore, 390, 465, 160, HAlignment.CENTER);
 
 		}
 		batch.end();

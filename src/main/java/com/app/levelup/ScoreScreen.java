@@ -27,7 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
- * Score summary shown after a match. The constructor applies avatar bonuses, converts energy into
+ * Score summary shown after a match. The constructor applies avatar bonuses, converts exp into
  * levels and saves. The OK button goes to the level-up screen if any level was gained, otherwise
  * to the social screen.
  */
@@ -89,21 +89,21 @@ public class ScoreScreen implements Screen {
 		// apply the avatar bonuses to the rewards
 		GameState.instance.score += GameState.instance.score
 				* GameState.instance.currentAvatar.scoreBonus;
-		// Energy gain is baseScore * (1 + expBonus), e.g. 50 * 1.2 = 60. render draws the same
+		// Exp gain is baseScore * (1 + expBonus), e.g. 50 * 1.2 = 60. render draws the same
 		// product truncated to int.
-		GameState.instance.player.energy += Formulas.baseScore()
+		GameState.instance.player.exp += Formulas.baseScore()
 				* (GameState.instance.currentAvatar.expBonus + 1d);
 		// Coin gain is coinPickups * (1 + goldBonus), e.g. 40 * 1.25 = 50.
 		GameState.instance.player.coins += GameState.instance.coinPickups
 				* (1 + GameState.instance.currentAvatar.goldBonus);
 
-		// The comparison is strict, so energy exactly equal to the threshold does not level up.
-		// The threshold is recomputed after each level, e.g. energy 250 with thresholds 100 then
-		// 120 gives two levels and 30 energy left.
-		while (GameState.instance.player.energy > GameState.instance.maxExp) {
+		// The comparison is strict, so exp exactly equal to the threshold does not level up.
+		// The threshold is recomputed after each level, e.g. exp 250 with thresholds 100 then
+		// 120 gives two levels and 30 exp left.
+		while (GameState.instance.player.exp > GameState.instance.maxExp) {
 			levelsGained++;
-			GameState.instance.player.gems++;
-			GameState.instance.player.energy -= GameState.instance.maxExp;
+			GameState.instance.player.level++;
+			GameState.instance.player.exp -= GameState.instance.maxExp;
 
 			GameState.instance.maxExp = Formulas.computeMaxExp();
 		}
@@ -121,9 +121,9 @@ public class ScoreScreen implements Screen {
 	 * record.
 	 */
 	public void updateRecord() {
-		if (GameState.instance.score > GameState.instance.player.stage) {
+		if (GameState.instance.score > GameState.instance.player.highScore) {
 			state = 2; // new record
-			GameState.instance.player.stage = GameState.instance.score;
+			GameState.instance.player.highScore = GameState.instance.score;
 		} else {
 			state = 1;
 		}
@@ -317,9 +317,9 @@ public class ScoreScreen implements Screen {
 			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.currentAvatar.expBonus * 100) + "%", 527,
 					600);
 
-			// player.stage holds the best score, centred in a 150-wide box starting at x
+			// player.highScore holds the best score, centred in a 150-wide box starting at x
 			// 320.
-			smallFont.drawMultiLine(spriteBatch, GameState.instance.player.stage + "", 320, 420, 150,
+			smallFont.drawMultiLine(spriteBatch, GameState.instance.player.highScore + "", 320, 420, 150,
 					BitmapFont.HAlignment.CENTER);
 
 			largeFont.draw(spriteBatch, "+" + (int) (GameState.instance.currentAvatar.scoreBonus * 100) + "%", 380,

@@ -243,7 +243,7 @@ public class StatusBar {
         // draw level
 
         if(GameState.instance.player!=null) {
-            levelFont.drawMultiLine(batch, GameState.instance.player.gems + "",
+            levelFont.drawMultiLine(batch, GameState.instance.player.level + "",
                     position.x - 13, position.y + 105, levelRegion.getRegionWidth(), BitmapFont.HAlignment.CENTER);
         }
     }
@@ -255,7 +255,7 @@ public class StatusBar {
      */
     private void updateExpRatio(){
         if(GameState.instance.player!=null) {
-            expRatio = (float) GameState.instance.player.energy
+            expRatio = (float) GameState.instance.player.exp
                     / (float) GameState.instance.maxExp;
         }
     }

@@ -166,7 +166,7 @@ public class FarmGame extends Game {
 	public void shareLevel() {
 		if (platform != null)
 			platform.shareLevel("I've reach Level "
-					+ GameState.instance.player.gems
+					+ GameState.instance.player.level
 					+ " in Farm Happy Saga! So exciting!");
 	}
 

@@ -5,9 +5,9 @@ import com.pellatra.match.PlayerData;
 import com.storage.prefs.keys.PrefKeys;
 
 /**
- * Moves player fields to and from preference keys whose names differ from the field names: coins
- * under "gold", lives under "gem", gems under "level", stage under "highscore", energy under
- * "exp". Load and all save methods must use the same keys.
+ * Moves player fields to and from preference keys, two of whose names differ from the field
+ * names: coins under "gold" and lives under "gem". Load and all save methods must use the same
+ * keys.
  */
 public class PlayerStorage {
 	public static boolean loaded = false;
@@ -26,21 +26,21 @@ public class PlayerStorage {
 
 	/**
 	 * Returns a new PlayerData. Missing keys fall back to defaults, so a first run gives level 1
-	 * with zero coins, lives and energy.
+	 * with zero coins, lives and exp.
 	 */
 	public static PlayerData loadPlayer() {
 		PlayerData data = new PlayerData();
 		data.avatarScore = FarmGame.prefs.get("ID", 0);
 		data.playerName = FarmGame.prefs.get("username", "Player");
-		data.sessionKey = FarmGame.prefs.get("idfacebook", "FB");
-		data.stage = FarmGame.prefs.get("highscore", 0);
-		data.gems = FarmGame.prefs.get("level", 1);
+		data.facebookName = FarmGame.prefs.get("idfacebook", "FB");
+		data.highScore = FarmGame.prefs.get("highscore", 0);
+		data.level = FarmGame.prefs.get("level", 1);
 		data.currentAvatar = FarmGame.prefs.get("avatar", 0);
 		data.currentItem = FarmGame.prefs.get("item", 0);
 		data.coins = FarmGame.prefs.get("gold", 0);
 		data.lives = FarmGame.prefs.get("gem", 0);
 		data.deviceId = "";
-		data.energy = FarmGame.prefs.get("exp", 0);
+		data.exp = FarmGame.prefs.get("exp", 0);
 		data.loadAvatars(FarmGame.prefs.get(PrefKeys.AVATARS_KEY, ""));
 		data.loadItems(FarmGame.prefs.get(PrefKeys.ITEMS_KEY, ""));
 		data.clearPending(FarmGame.prefs.get("email", "support@mail.example"));
@@ -64,11 +64,11 @@ public class PlayerStorage {
 	 * Writes level, highscore, coins, lives, exp and ID. Items and avatars are not written here.
 	 */
 	public static void saveProgress() {
-		FarmGame.prefs.put("level", GameState.instance.player.gems);
-		FarmGame.prefs.put("highscore", GameState.instance.player.stage);
+		FarmGame.prefs.put("level", GameState.instance.player.level);
+		FarmGame.prefs.put("highscore", GameState.instance.player.highScore);
 		FarmGame.prefs.put("gold", GameState.instance.player.coins);
 		FarmGame.prefs.put("gem", GameState.instance.player.lives);
-		FarmGame.prefs.put("exp", GameState.instance.player.energy);
+		FarmGame.prefs.put("exp", GameState.instance.player.exp);
 		FarmGame.prefs.put("ID", GameState.instance.player.avatarScore);
 	}
 

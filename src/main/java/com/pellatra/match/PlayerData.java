@@ -14,18 +14,18 @@ import org.json.JSONObject;
 public class PlayerData {
 
     public String playerName = "";
-    public String sessionKey = "";
+    public String facebookName = "";
     public String deviceId = "";
     public ArrayList<PurchaseRecord> items;
     public ArrayList<PurchaseRecord> avatars;
-    public int gems;
+    public int level;
     public int coins;
-    public int energy;
+    public int exp;
     public int avatarScore;
     public int currentAvatar;
     public int currentItem;
     public int lives;
-    public int stage;
+    public int highScore;
     public long lastSaveTime;
     public boolean changed = false;
     public int version = 0;

@@ -46,11 +46,11 @@ public class RewardScreensTest {
 		Games.Leaderboards.scores.clear();
 		// avatar 2: 10% more points, exp and gold; 250000 points become 275000, worth 302 exp
 		ScoreScreen score = finish(farm, 250000, 40, 2);
-		assertEquals(250000, GameState.instance.player.stage);
+		assertEquals(250000, GameState.instance.player.highScore);
 		assertEquals(44, GameState.instance.player.coins);
 		// 302 exp passes 100 at level 1 and 120 at level 2, leaving 82 at level 3
-		assertEquals(3, GameState.instance.player.gems);
-		assertEquals(82, GameState.instance.player.energy);
+		assertEquals(3, GameState.instance.player.level);
+		assertEquals(82, GameState.instance.player.exp);
 		assertEquals(3, FarmGame.prefs.get("level", 0));
 		assertEquals(Long.valueOf(275000), Games.Leaderboards.scores.get("leaderboard_least_guesses"));
 		play.run(1.2f);
@@ -61,7 +61,7 @@ public class RewardScreensTest {
 
 		// no record and no level: OK goes back to the farm
 		score = finish(farm, 1000, 0, 0);
-		assertEquals(250000, GameState.instance.player.stage);
+		assertEquals(250000, GameState.instance.player.highScore);
 		assertEquals(1, score.state);
 		play.run(1.2f);
 		play.tap(score.okButton);
@@ -99,7 +99,7 @@ public class RewardScreensTest {
 		play.toFarm();
 		LevelUpScreen2 top = (LevelUpScreen2) ScreenManager.instance.openScreen("top");
 		assertEquals("a-very-long-fac", top.displayName);
-		GameState.instance.player.sessionKey = "";
+		GameState.instance.player.facebookName = "";
 		assertEquals("Player", new LevelUpScreen2(FarmGame.instance.camera, ((FarmScreen) FarmGame.currentScreen).game).displayName);
 		FarmGame.switchScreen(top);
 		play.run(1.5f);
@@ -129,7 +129,7 @@ public class RewardScreensTest {
 		// gems pay from the gem balance, not the level
 		play.tap(avatarButton(shop, 1));
 		assertEquals(20, GameState.instance.player.lives);
-		assertEquals(1, GameState.instance.player.gems);
+		assertEquals(1, GameState.instance.player.level);
 		play.tap(shop.itemTabButton);
 		play.tap(itemButton(shop, 2));
 		assertEquals(15, GameState.instance.player.lives);
@@ -160,11 +160,11 @@ public class RewardScreensTest {
 	@Test
 	public void levelsNeedTwentyMoreExpEachAndAMatchGivesOneExpPerThousandPoints() {
 		GameState.instance.player = new com.pellatra.match.PlayerData();
-		GameState.instance.player.gems = 1;
+		GameState.instance.player.level = 1;
 		assertEquals(100, Formulas.computeMaxExp());
-		GameState.instance.player.gems = 2;
+		GameState.instance.player.level = 2;
 		assertEquals(120, Formulas.computeMaxExp());
-		GameState.instance.player.gems = 10;
+		GameState.instance.player.level = 10;
 		assertEquals(280, Formulas.computeMaxExp());
 		GameState.instance.score = 999;
 		assertEquals(0, Formulas.baseScore());

@@ -31,8 +31,8 @@ public class PlayerStorageTest {
 	@Test
 	public void aFirstRunLoadsLevelOneWithNothing() {
 		PlayerData player = PlayerStorage.loadPlayer();
-		assertEquals(1, player.gems);
-		assertEquals(0, player.coins + player.lives + player.energy + player.stage);
+		assertEquals(1, player.level);
+		assertEquals(0, player.coins + player.lives + player.exp + player.highScore);
 		assertTrue(player.avatars.isEmpty());
 	}
 
@@ -42,9 +42,9 @@ public class PlayerStorageTest {
 		PlayerData player = new PlayerData();
 		player.coins = 1200;
 		player.lives = 7;
-		player.gems = 4;
-		player.stage = 90000;
-		player.energy = 55;
+		player.level = 4;
+		player.highScore = 90000;
+		player.exp = 55;
 		player.avatarScore = 3;
 		player.addAvatar(new PurchaseRecord(5, 0));
 		player.addItem(new PurchaseRecord(2, now - 2 * 86400));
@@ -63,7 +63,7 @@ public class PlayerStorageTest {
 
 		PlayerData loaded = PlayerStorage.loadPlayer();
 		assertEquals(1200, loaded.coins);
-		assertEquals(4, loaded.gems);
+		assertEquals(4, loaded.level);
 		assertEquals(1, loaded.avatars.size());
 		assertEquals(5, loaded.avatars.get(0).itemId);
 		// the scythe bought two days ago expired: it is gone and no longer equipped
@@ -76,14 +76,14 @@ public class PlayerStorageTest {
 	@Test
 	public void basicSaveLeavesLevelAndExpAsTheyWere() {
 		GameState.instance.player = PlayerStorage.loadPlayer();
-		GameState.instance.player.gems = 9;
-		GameState.instance.player.energy = 80;
+		GameState.instance.player.level = 9;
+		GameState.instance.player.exp = 80;
 		GameState.instance.player.coins = 300;
 		PlayerStorage.saveBasicState();
 		PlayerData loaded = PlayerStorage.loadPlayer();
 		assertEquals(300, loaded.coins);
-		assertEquals(1, loaded.gems);
-		assertEquals(0, loaded.energy);
+		assertEquals(1, loaded.level);
+		assertEquals(0, loaded.exp);
 		assertFalse(loaded.changed);
 	}
 
