@@ -185,7 +185,7 @@ public class FarmScreen implements Screen {
 		questButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.preloader.playUiSound(1);
-				FarmGame.platform.openQuest();
+				FarmGame.platform.showLeaderboard();
 				super.clicked(event, x, y);
 			}
 		});
@@ -193,7 +193,7 @@ public class FarmScreen implements Screen {
 		bonusButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				FarmGame.platform.showBonus();
+				FarmGame.platform.showMoreGames();
 			}
 		});
 

@@ -311,8 +311,8 @@ public class IntroScreen implements Screen {
 			button = new Button(new TextureRegionDrawable(
 					game.startRegion), new TextureRegionDrawable(
 					game.startPressedRegion));
-			// The starting picture follows the platform's current music state.
-			if (FarmGame.platform.isMusicOn()) {
+			// The starting picture follows the platform's current sign-in state.
+			if (FarmGame.platform.isSignedIn()) {
 				image = new Image(game.googleSignOutRegion);
 			} else {
 				image = new Image(game.googleSignInRegion);
@@ -361,11 +361,11 @@ public class IntroScreen implements Screen {
 
 			image.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
-					if (FarmGame.platform.isMusicOn()) {
-						FarmGame.platform.disableMusic();
+					if (FarmGame.platform.isSignedIn()) {
+						FarmGame.platform.signOut();
 						image.setDrawable(new TextureRegionDrawable(game.googleSignInRegion));
 					} else {
-						FarmGame.platform.enableMusic();
+						FarmGame.platform.signIn();
 					}
 				};
 			});

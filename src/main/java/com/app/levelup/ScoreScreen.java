@@ -353,7 +353,7 @@ public class ScoreScreen implements Screen {
 		Gdx.input.setInputProcessor(uiStage);
 		// Reported after the level bonus was added in the constructor. The cast drops any
 		// fraction.
-		FarmGame.platform.trackLevel((long) GameState.instance.score);
+		FarmGame.platform.submitScore((long) GameState.instance.score);
 		FarmGame.platform.showBanner();
 		FarmGame.platform.logScreen();
 	}

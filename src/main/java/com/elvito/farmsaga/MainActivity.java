@@ -135,17 +135,17 @@ public class MainActivity extends AndroidApplication implements GameCallbacks {
 	}
 
 	@Override
-	public boolean isMusicOn() {
+	public boolean isSignedIn() {
 		return leaderboard.isSignedIn();
 	}
 
 	@Override
-	public void enableMusic() {
+	public void signIn() {
 		leaderboard.connect();
 	}
 
 	@Override
-	public void disableMusic() {
+	public void signOut() {
 		leaderboard.signOut();
 	}
 
@@ -165,12 +165,12 @@ public class MainActivity extends AndroidApplication implements GameCallbacks {
 	}
 
 	@Override
-	public void openQuest() {
+	public void showLeaderboard() {
 		leaderboard.showLeaderboard();
 	}
 
 	@Override
-	public void trackLevel(long score) {
+	public void submitScore(long score) {
 		leaderboard.submitScore(score);
 		Log.i(TAG, "Score " + score);
 	}
@@ -210,7 +210,7 @@ public class MainActivity extends AndroidApplication implements GameCallbacks {
 	}
 
 	@Override
-	public void showBonus() {
+	public void showMoreGames() {
 		Log.i(TAG, "More games requested");
 	}
 

@@ -23,17 +23,17 @@ public interface GameCallbacks {
 
 	void onGameScreenShown();
 
-	boolean isMusicOn();
+	boolean isSignedIn();
 
-	void enableMusic();
+	void signIn();
 
-	void disableMusic();
+	void signOut();
 
 	void purchase(int pack);
 
-	void openQuest();
+	void showLeaderboard();
 
-	void showBonus();
+	void showMoreGames();
 
 	void shareScore(String text);
 
@@ -43,7 +43,7 @@ public interface GameCallbacks {
 
 	void reportTime(long ms);
 
-	void trackLevel(long score);
+	void submitScore(long score);
 
 	void showBanner();
 

@@ -61,7 +61,7 @@ public class IntroStoryTest {
 	public void signInToggleSignsInAndOutAndItsImageFollows() {
 		Play play = atIntro();
 		IntroScreen.SoundPanel panel = IntroScreen.soundPanel;
-		assertFalse(play.activity.isMusicOn());
+		assertFalse(play.activity.isSignedIn());
 		play.tap(220, 435);
 		assertTrue(play.activity.leaderboard.isSignedIn());
 		assertSame(((IntroScreen) FarmGame.currentScreen).game.googleSignOutRegion,
