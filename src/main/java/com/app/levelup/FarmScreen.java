@@ -1080,7 +1080,7 @@ public class FarmScreen implements Screen {
 		stage.dispose();
 	}
 
-	public void showHud() {
+	public void showMailbox() {
 		hud.populateMail(stage);
 	}
 

@@ -246,7 +246,7 @@ public class IntroScreen implements Screen {
 
 	public boolean navigationQueued = false;
 
-	public void goToGame() {
+	public void goToStory() {
 		System.out.println("Goto Game");
 
 		Timer timer = new Timer();
@@ -354,7 +354,7 @@ public class IntroScreen implements Screen {
 		public void addListeners() {
 			button.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
-					FarmGame.instance.resumeScreens();
+					FarmGame.instance.startStory();
 					FarmGame.instance.refreshPlayerInfo();
 				};
 			});

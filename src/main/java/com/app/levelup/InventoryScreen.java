@@ -132,11 +132,11 @@ public class InventoryScreen implements Screen {
 			public void clicked(InputEvent event, float x, float y) {
 				game.preloader.playUiSound(1);
 
-				// The screen switch happens before resumePlayScreen.
+				// The screen switch happens before refreshFarmPanels.
 				FarmGame.switchScreen(ScreenManager.instance.openScreen("social"));
 
 				
-				FarmGame.instance.resumePlayScreen();
+				FarmGame.instance.refreshFarmPanels();
 
 				super.clicked(event, x, y);
 			}

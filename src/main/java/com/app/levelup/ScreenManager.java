@@ -43,7 +43,7 @@ public enum ScreenManager {
 				((LevelUpScreen2) temp).playIntro();
 
 			} else if (temp instanceof FarmScreen) {
-				((FarmScreen) temp).showHud();
+				((FarmScreen) temp).showMailbox();
 			}
 		} else if (type.equals("social")) {
 			System.out.println("Khoi tao social");

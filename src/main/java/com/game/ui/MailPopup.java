@@ -72,7 +72,7 @@ public class MailPopup {
                 // closes. The button leaves the stage with the popup, so each popup pays out once.
                 GameState.instance.player.coins += mail.goldReward;
                 GameState.instance.messages.remove(mail);
-                FarmGame.instance.hidePlayScreen();
+                FarmGame.instance.refreshMailbox();
                 removeFromStage();
             }
         });

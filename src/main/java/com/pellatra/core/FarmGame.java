@@ -98,10 +98,10 @@ public class FarmGame extends Game {
 		instance.setScreen(currentScreen);
 	}
 
-	public void resumeScreens() {
+	public void startStory() {
 		pausePlayScreen();
 		if (FarmGame.platform != null) {
-			refreshSocialScreen();
+			goToStory();
 		}
 	}
 
@@ -129,10 +129,10 @@ public class FarmGame extends Game {
 		System.out.println("Get infor me success");
 	}
 
-	public void refreshSocialScreen() {
+	public void goToStory() {
 		if (currentScreen instanceof IntroScreen) {
 			IntroScreen s = (IntroScreen) currentScreen;
-			s.goToGame();
+			s.goToStory();
 		}
 	}
 
@@ -173,17 +173,17 @@ public class FarmGame extends Game {
 	public void onAdDismissed() {
 	}
 
-	public void resumePlayScreen() {
+	public void refreshFarmPanels() {
 		if (currentScreen instanceof FarmScreen) {
 			FarmScreen s = (FarmScreen) currentScreen;
 			s.refreshPanels();
 		}
 	}
 
-	public void hidePlayScreen() {
+	public void refreshMailbox() {
 		if (currentScreen instanceof FarmScreen) {
 			FarmScreen s = (FarmScreen) currentScreen;
-			s.showHud();
+			s.showMailbox();
 		}
 	}
 
