@@ -143,7 +143,7 @@ public class FarmScreen implements Screen {
 
 		purchaseSlot0.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				super.clicked(event, x, y);
 				FarmGame.platform.purchase(0);
 			}
@@ -151,7 +151,7 @@ public class FarmScreen implements Screen {
 
 		purchaseSlot1.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				super.clicked(event, x, y);
 				FarmGame.platform.purchase(1);
 			}
@@ -159,7 +159,7 @@ public class FarmScreen implements Screen {
 
 		purchaseSlot2.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				super.clicked(event, x, y);
 				FarmGame.platform.purchase(2);
 			}
@@ -167,7 +167,7 @@ public class FarmScreen implements Screen {
 
 		purchaseSlot3.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				super.clicked(event, x, y);
 				FarmGame.platform.purchase(3);
 			}
@@ -175,7 +175,7 @@ public class FarmScreen implements Screen {
 
 		tradeButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				// A new GameScreen is created on each tap, sharing this screen's camera and
 				// assets.
 				FarmGame.switchScreen(new GameScreen(camera, game));
@@ -184,7 +184,7 @@ public class FarmScreen implements Screen {
 		});
 		questButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				FarmGame.platform.showLeaderboard();
 				super.clicked(event, x, y);
 			}
@@ -199,7 +199,7 @@ public class FarmScreen implements Screen {
 
 		showPopupButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 
 				// The overlay is added before the group so it draws beneath it. Adding an actor
 				// already on the stage moves it to the top.
@@ -212,7 +212,7 @@ public class FarmScreen implements Screen {
 
 		closePopupButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				popupGroup.remove();
 				overlay.remove();
 				// The group goes back to the off-screen start so the next swingOut slide begins
@@ -371,7 +371,7 @@ public class FarmScreen implements Screen {
 		homeButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				inventoryPanel.open(stage);
 
 			}
@@ -383,7 +383,7 @@ public class FarmScreen implements Screen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				infoFrame.clearActions();
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				// clearActions at the top cancels a running shrink. Without it, that shrink's
 				// runnable could remove the frame and reset infoVisible just after it was
 				// reopened.
@@ -406,7 +406,7 @@ public class FarmScreen implements Screen {
 	public void initShopListener() {
 		shopButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				FarmGame.switchScreen(ScreenManager.instance.openScreen("shop"));
 				super.clicked(event, x, y);
 			}
@@ -420,7 +420,7 @@ public class FarmScreen implements Screen {
 	public void initSettingsListener() {
 		settingsButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				settingsPanel.openPanel(stage);
 				super.clicked(event, x, y);
 			}
@@ -459,7 +459,7 @@ public class FarmScreen implements Screen {
 			okButton.setPosition((720 - background.getWidth()) / 2, -800);
 			okButton.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
-					game.preloader.playUiSound(1);
+					game.audio.playUiSound(1);
 					closePanel();
 					background.setPosition((720 - background.getWidth()) / 2, -800);
 					okButton.setPosition((720 - okButton.getWidth()) / 2, -800);
@@ -506,10 +506,10 @@ public class FarmScreen implements Screen {
 				musicToggle.toggle();
 				if (musicToggle.alternate) {
 					GameState.instance.musicOn = musicToggle.alternate;
-					game.preloader.playMusic(1);
+					game.audio.playMusic(1);
 				} else {
 					GameState.instance.musicOn = musicToggle.alternate;
-					game.preloader.pauseMusic(1);
+					game.audio.pauseMusic(1);
 				}
 
 				System.out.println("Music: " + musicToggle.alternate);
@@ -599,7 +599,7 @@ public class FarmScreen implements Screen {
 
 			confirmButton.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
-					game.preloader.playUiSound(1);
+					game.audio.playUiSound(1);
 
 					// A null selection with the changed flag set means the slot was emptied,
 					// stored as id 0.
@@ -659,7 +659,7 @@ public class FarmScreen implements Screen {
 				public void clicked(InputEvent event, float x, float y) {
 
 					super.clicked(event, x, y);
-					game.preloader.playUiSound(1);
+					game.audio.playUiSound(1);
 					removeChoiceWidgets();
 					setConfirmVisible(true);
 
@@ -789,7 +789,7 @@ public class FarmScreen implements Screen {
 			itemSlot.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
-					game.preloader.playUiSound(1);
+					game.audio.playUiSound(1);
 					if (itemInUse) {
 						itemSlot.remove();
 						itemSlot = null;
@@ -806,7 +806,7 @@ public class FarmScreen implements Screen {
 
 			useButton.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
-					game.preloader.playUiSound(1);
+					game.audio.playUiSound(1);
 					itemSlot.addAction(Actions.moveTo(407, 770, 0.2f));
 					removeChoiceWidgets();
 					canSelect = true;
@@ -984,7 +984,7 @@ public class FarmScreen implements Screen {
 					itemWidget.addListener(new ClickListener() {
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
-							game.preloader.playUiSound(1);
+							game.audio.playUiSound(1);
 							// canSelect is false while a choice panel is up, so a second pick is
 							// ignored until it is used or closed.
 							if (canSelect) {
@@ -1013,7 +1013,7 @@ public class FarmScreen implements Screen {
 					itemWidget.addListener(new ClickListener() {
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
-							game.preloader.playUiSound(1);
+							game.audio.playUiSound(1);
 							if (canSelect) {
 								selectedType = 2;
 								canSelect = false;
@@ -1060,13 +1060,13 @@ public class FarmScreen implements Screen {
 		InputMultiplexer multiplexer = new InputMultiplexer();
 		multiplexer.addProcessor(new TouchHandler());
 		multiplexer.addProcessor(stage);
-		game.preloader.playMusic(1);
+		game.audio.playMusic(1);
 		Gdx.input.setInputProcessor(multiplexer);
 		FarmGame.platform.onScreenShown();
 	}
 
 	public void hide() {
-		game.preloader.pauseMusic(1);
+		game.audio.pauseMusic(1);
 
 	}
 

@@ -207,7 +207,7 @@ public class GameScreen implements Screen {
 			layoutItemFrame();
 		}
 		if (scytheItemActive) {
-			scytheImage = new Image(game.netHazardRegion);
+			scytheImage = new Image(game.scytheRegion);
 			hintLabel = new Label("Collect Tomato to active scythe.",
 					new Label.LabelStyle(Assets.newRankFont, Color.WHITE));
 			lightImage = new Image(game.gameplayAtlas.findRegion("anh-sang"));
@@ -358,14 +358,14 @@ public class GameScreen implements Screen {
 											@Override
 											public void run() {
 												state = GameState.START;
-												game.preloader.playMusic(2);
+												game.audio.playMusic(2);
 												System.out.println("START game");
 											}
 										})));
 							}
 						}, 1f);
 						
-						game.preloader.playStartSound(5);
+						game.audio.playStartSound(5);
 						// The cells drop onto the board with one of three intro patterns. state
 						// becomes START only after the start banner has left, 1 s from now plus
 						// its 1 s slide.
@@ -571,7 +571,7 @@ public class GameScreen implements Screen {
 	 * to -1.
 	 */
 	public void excite() {
-		game.preloader.playMusic(15);
+		game.audio.playMusic(15);
 		this.mood = Mood.EXCITED;
 		this.comboActive = true;
 		if (this.bonusTarget == -1) {
@@ -620,7 +620,7 @@ public class GameScreen implements Screen {
 	public void activateWateringCan() {
 		if (wateringItemActive) {
 			this.state = GameState.IS_BINHTUOI;
-			game.preloader.playAnimalSound(6);
+			game.audio.playAnimalSound(6);
 		}
 	}
 
@@ -658,7 +658,7 @@ public class GameScreen implements Screen {
 					}
 				})));
 		uiStage.addActor(scytheImage);
-		game.preloader.playAnimalSound(8);
+		game.audio.playAnimalSound(8);
 	}
 
 	public void activateHarrow() {
@@ -728,7 +728,7 @@ public class GameScreen implements Screen {
 			}
 		});
 		uiStage.addActor(scarecrowEffect);
-		game.preloader.playAnimalSound(5);
+		game.audio.playAnimalSound(5);
 	}
 
 	public void endTurn() {
@@ -831,13 +831,13 @@ public class GameScreen implements Screen {
 				// countdown starts.
 				if (!warnTick1 && this.countdownTime < 1) {
 					warnTick1 = true;
-					this.game.preloader.playStartSound(4);
+					this.game.audio.playStartSound(4);
 				} else if (!warnTick2 && this.countdownTime > 1f && this.countdownTime < 2f) {
 					warnTick2 = true;
-					this.game.preloader.playStartSound(3);
+					this.game.audio.playStartSound(3);
 				} else if (!warnTick3 && this.countdownTime < 3 && this.countdownTime > 2f) {
 					warnTick3 = true;
-					this.game.preloader.playStartSound(2);
+					this.game.audio.playStartSound(2);
 				}
 			}
 		}
@@ -887,7 +887,7 @@ public class GameScreen implements Screen {
 			this.comboActive = false;
 
 			if (this.mood != Mood.SLEEP) {
-				this.game.preloader.pauseMusic(15);
+				this.game.audio.pauseMusic(15);
 				refreshCells();
 				this.mood = Mood.SLEEP;
 				this.bonusTarget = -1;
@@ -915,7 +915,7 @@ public class GameScreen implements Screen {
 	 * to ScoreScreen and disposes this screen.
 	 */
 	public void showEndgame() {
-		this.game.preloader.playStartSound(7);
+		this.game.audio.playStartSound(7);
 		bannerImage = new Image(game.gameplayAtlas.findRegion("endgame"));
 		bannerImage.setPosition(360 - bannerImage.getWidth() / 2, -bannerImage.getHeight());
 		uiStage.addActor(bannerImage);
@@ -960,8 +960,8 @@ public class GameScreen implements Screen {
 	@Override
 	public void hide() {
 
-		game.preloader.pauseMusic(2);
-		game.preloader.pauseMusic(15);
+		game.audio.pauseMusic(2);
+		game.audio.pauseMusic(15);
 	}
 
 	/**
@@ -1066,7 +1066,7 @@ public class GameScreen implements Screen {
 						cells[y][x].onUpdate();
 						// pt[2] holds the type that allOfType reads.
 						selectedCells.add(new int[]{y,x,cells[y][x].type});
-						game.preloader.playFruitSound(1);
+						game.audio.playFruitSound(1);
 					return;
 					}
 				}
@@ -1116,7 +1116,7 @@ public class GameScreen implements Screen {
 				super.onFinish();
 			}
 		});
-		game.preloader.playAnimalSound(2);
+		game.audio.playAnimalSound(2);
 	}
 
 	/**
@@ -1189,7 +1189,7 @@ public class GameScreen implements Screen {
 	private void spawnBird(final int row, final int col) {
 	
 		
-		this.game.preloader.playAnimalSound(3);
+		this.game.audio.playAnimalSound(3);
 		AnimatedActor bird = new AnimatedActor(360, 1280, game.gameplayAtlas.findRegion("chim bay"),
 				4, 2);
 		bird.play(0.15f);
@@ -1262,8 +1262,8 @@ public class GameScreen implements Screen {
 			cells[pt[0]][pt[1]].hideAll();
 			dropColumn(pt[0], pt[1]);
 			selectedCells.remove(0);
-			this.game.preloader.playAnimalSound(1);
-			this.game.preloader.playFruitSound(4);
+			this.game.audio.playAnimalSound(1);
+			this.game.audio.playFruitSound(4);
 		}
 	}
 
@@ -1282,8 +1282,8 @@ public class GameScreen implements Screen {
 				cells[pt[0]][pt[1]].hideAll();
 				dropColumn(pt[0], pt[1]);
 				selectedCells.remove(0);
-				this.game.preloader.playFruitSound(4);
-				this.game.preloader.playAnimalSound(7);
+				this.game.audio.playFruitSound(4);
+				this.game.audio.playAnimalSound(7);
 			}
 		}
 
@@ -1464,7 +1464,7 @@ public class GameScreen implements Screen {
 	 * returns state to START when it finishes.
 	 */
 	public void triggerSongokuPower(int row, int col) {
-		this.game.preloader.playAnimalSound(4);
+		this.game.audio.playAnimalSound(4);
 		int x = boardLeft + (col * cellWidth);
 		int y = boardBottom + (row * cellHeight);
 		this.songokuAnim.setPosition(x + ((94 - songokuAnim.getWidth()) / 2),
@@ -1640,7 +1640,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.LEFT);
 						cells[row][col - 1].playSelected();
 						selectedCells.add(new int[]{row, col - 1,cells[row][col - 1].type });
-						this.game.preloader.playFruitSound(3);
+						this.game.audio.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1659,7 +1659,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.RIGHT);
 						cells[row][col + 1].playSelected();
 						selectedCells.add(new int[]{row, col + 1,cells[row][col + 1].type});
-						this.game.preloader.playFruitSound(3);
+						this.game.audio.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1681,7 +1681,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.TOP);
 						cells[row + 1][col].playSelected();
 						selectedCells.add(new int[]{row + 1, col,cells[row + 1][col].type});
-						this.game.preloader.playFruitSound(3);
+						this.game.audio.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1700,7 +1700,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.BOTTOM);
 						cells[row - 1][col].playSelected();
 						selectedCells.add(new int[]{row - 1, col,cells[row - 1][col].type});
-						this.game.preloader.playFruitSound(3);
+						this.game.audio.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1719,7 +1719,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.TOP_LEFT);
 						cells[row + 1][col - 1].playSelected();
 						selectedCells.add(new int[]{row + 1, col - 1,cells[row + 1][col - 1].type});
-						this.game.preloader.playFruitSound(3);
+						this.game.audio.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1738,7 +1738,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.TOP_RIGHT);
 						cells[row + 1][col + 1].playSelected();
 						selectedCells.add(new int[]{row + 1, col + 1,cells[row + 1][col + 1].type});
-						this.game.preloader.playFruitSound(3);
+						this.game.audio.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1757,7 +1757,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.BOTTOM_LEFT);
 						cells[row - 1][col - 1].playSelected();
 						selectedCells.add(new int[]{row - 1, col - 1,cells[row - 1][col - 1].type});
-						this.game.preloader.playFruitSound(3);
+						this.game.audio.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1776,7 +1776,7 @@ public class GameScreen implements Screen {
 						cells[row][col].showDirection(Direction.BOTTOM_RIGHT);
 						cells[row - 1][col + 1].playSelected();
 						selectedCells.add(new int[]{row - 1, col + 1,cells[row - 1][col + 1].type});
-						this.game.preloader.playFruitSound(3);
+						this.game.audio.playFruitSound(3);
 						return true;
 					}
 				}
@@ -1869,7 +1869,7 @@ public class GameScreen implements Screen {
 				cellFactory.recycle(cell.type, cell);
 			}
 		})));
-		this.game.preloader.playFruitSound(4);
+		this.game.audio.playFruitSound(4);
 	}
 
 	/**

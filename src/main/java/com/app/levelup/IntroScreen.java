@@ -218,15 +218,15 @@ public class IntroScreen implements Screen {
 	public void show() {
 		// Only uiStage gets input. The blade and rays on stage are set untouchable anyway.
 		Gdx.input.setInputProcessor(uiStage);
-		// show and hide pass the same id, keeping the preloader activate and deactivate calls
+		// show and hide pass the same id, keeping the playMusic and pauseMusic calls
 		// paired.
-		game.preloader.playMusic(7);
+		game.audio.playMusic(7);
 		FarmGame.platform.onScreenShown();
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.pauseMusic(7);
+		game.audio.pauseMusic(7);
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public class InventoryScreen implements Screen {
 
 		itemTabButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 
 				// Only one pane is on the stage at a time. Both use position 90,300 and size
 				// 550x500.
@@ -119,7 +119,7 @@ public class InventoryScreen implements Screen {
 
 		avatarTabButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 				selectedTab = 0;
 
 				avatarScroll.remove();
@@ -130,7 +130,7 @@ public class InventoryScreen implements Screen {
 
 		confirmButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game.preloader.playUiSound(1);
+				game.audio.playUiSound(1);
 
 				// The screen switch happens before refreshFarmPanels.
 				FarmGame.switchScreen(ScreenManager.instance.openScreen("social"));
@@ -233,12 +233,12 @@ public class InventoryScreen implements Screen {
 	@Override
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
-		game.preloader.playMusic(1);
+		game.audio.playMusic(1);
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.pauseMusic(1);
+		game.audio.pauseMusic(1);
 	}
 
 	@Override

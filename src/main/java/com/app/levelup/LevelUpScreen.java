@@ -228,14 +228,14 @@ public class LevelUpScreen implements Screen {
 	public void show() {
 		// Only uiStage receives input, so only the two buttons react to touches.
 		Gdx.input.setInputProcessor(uiStage);
-		game.preloader.playMusic(5);
+		game.audio.playMusic(5);
 		
 
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.pauseMusic(5);
+		game.audio.pauseMusic(5);
 	}
 
 	@Override

@@ -226,12 +226,12 @@ public class LevelUpScreen2 implements Screen {
 		// Only buttonStage receives input, so actors on stage never get clicks.
 		Gdx.input.setInputProcessor(buttonStage);
 		// Paired with hide(5), which uses the same argument.
-		game.preloader.playMusic(5);
+		game.audio.playMusic(5);
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.pauseMusic(5);
+		game.audio.pauseMusic(5);
 	}
 
 	@Override

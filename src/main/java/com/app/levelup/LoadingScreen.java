@@ -70,9 +70,9 @@ public class LoadingScreen implements Screen {
 			game.release();
 			game.initRegions();
 			game.loadFonts();
-			// The preloader is only updated when the manager has no queued assets.
+			// The audio is only bound when the manager has no queued assets.
 			if (game.assetManager.getQueuedAssets() <= 0)
-				game.updatePreloader();
+				game.bindAudio();
 
 			// Init screen manager now with game and camera
 			ScreenManager.instance.init(game, camera);

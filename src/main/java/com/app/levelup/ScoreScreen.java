@@ -349,7 +349,7 @@ public class ScoreScreen implements Screen {
 	@Override
 	public void show() {
 		// Matched by stop(5) in hide.
-		game.preloader.playMusic(5);
+		game.audio.playMusic(5);
 		Gdx.input.setInputProcessor(uiStage);
 		// Reported after the level bonus was added in the constructor. The cast drops any
 		// fraction.
@@ -360,7 +360,7 @@ public class ScoreScreen implements Screen {
 
 	@Override
 	public void hide() {
-		game.preloader.pauseMusic(5);
+		game.audio.pauseMusic(5);
 	}
 
 	@Override

@@ -201,13 +201,13 @@ public class StoryScreen implements Screen {
 
 	@Override
 	public void show() {
-		game.preloader.playMusic(6);
+		game.audio.playMusic(6);
 		FarmGame.platform.onScreenShown();
 	}
 
 	@Override
 	public void hide() {
-		game.preloader.pauseMusic(6);
+		game.audio.pauseMusic(6);
 	}
 
 	@Override

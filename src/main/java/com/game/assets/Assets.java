@@ -45,7 +45,7 @@ public class Assets {
 	 */
 	public AssetManager assetManager;
 
-	public AudioManager preloader;
+	public AudioManager audio;
 
 	/** The phase whose decor pair loadAssets queued. */
 	TimeOfDay.Phase decorPhase;
@@ -101,7 +101,7 @@ public class Assets {
 	public TextureRegion bunhinRegion5;
 	public TextureRegion mayxucRegion2,mayxucRegion3,mayxucRegion4;
 	public TextureRegion mayxucRegion5;
-	public TextureRegion netHazardRegion;
+	public TextureRegion scytheRegion;
 
 	public TextureRegion cursorRegion;
 
@@ -123,8 +123,8 @@ public class Assets {
 	 * or loadFonts asks for must be queued here.
 	 */
 	public void loadAssets() {
-		if (preloader == null) {
-			preloader = new AudioManager(assetManager);
+		if (audio == null) {
+			audio = new AudioManager(assetManager);
 		}
 
 
@@ -237,8 +237,8 @@ public class Assets {
 		return assetManager.update();
 	}
 
-	public void updatePreloader() {
-		preloader.bindAssets(assetManager);
+	public void bindAudio() {
+		audio.bindAssets(assetManager);
 	}
 
 	/**
@@ -373,7 +373,7 @@ public class Assets {
 		mayxucRegion4 = loadRegion("data/effitem/mayxuc__004.png");
 		mayxucRegion5 = loadRegion("data/effitem/mayxuc__005.png");
 
-		netHazardRegion = loadRegion("data/effitem/luoi-hai.png");
+		scytheRegion = loadRegion("data/effitem/luoi-hai.png");
 
 		cursorRegion = loadRegion("data/cursor.png");
 

@@ -43,7 +43,7 @@ public class MailboxWindow {
         closeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                assets.preloader.playUiSound(1);
+                assets.audio.playUiSound(1);
                 close();
                 super.clicked(event, x, y);
             }

@@ -119,7 +119,7 @@ public class StatusBar {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                game.preloader.playUiSound(1);
+                game.audio.playUiSound(1);
                 promoDialog.show(stage);
 
             }
@@ -137,7 +137,7 @@ public class StatusBar {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                game.preloader.playUiSound(1);
+                game.audio.playUiSound(1);
                 coinDialog.show(stage);
             }
         });

@@ -80,7 +80,7 @@ public class TimeBar {
         // later does not re-arm it.
         if (!warned && remaining < 8) {
             warned = true;
-            game.preloader.playStartSound(6);
+            game.audio.playStartSound(6);
         }
     }
 

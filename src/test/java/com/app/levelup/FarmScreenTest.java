@@ -59,7 +59,7 @@ public class FarmScreenTest {
 
 	private static boolean menuMusicPlaying() {
 		for (String name : new String[] { "Main menu day.mp3", "Main menu night.mp3" })
-			if (farm().game.preloader.musics.get(name).isPlaying()) return true;
+			if (farm().game.audio.musics.get(name).isPlaying()) return true;
 		return false;
 	}
 

@@ -110,7 +110,7 @@ public class GameRulesTest {
 	public void theEighthChainInARowStartsComboUntilItsTimerRunsOut() {
 		Play play = new Play();
 		GameScreen game = toGame(play);
-		Music combo = game.game.preloader.musics.get("reoho_1.mp3");
+		Music combo = game.game.audio.musics.get("reoho_1.mp3");
 		for (int turn = 1; turn <= 7; turn++)
 			chain(play, game, 1 + turn % 3, 3);
 		assertFalse(combo.isPlaying());

@@ -61,8 +61,8 @@ public class GameScreenTest {
 		play.run(0.7f);
 		for (int row = 0; row < 7; row++)
 			assertEquals(game.boardBottom + game.cellHeight * row, game.cells[row][3].getY(), 1f);
-		Music day = game.game.preloader.musics.get("background_morning.mp3");
-		Music night = game.game.preloader.musics.get("background_night.mp3");
+		Music day = game.game.audio.musics.get("background_morning.mp3");
+		Music night = game.game.audio.musics.get("background_night.mp3");
 		assertTrue(day.isPlaying() || night.isPlaying());
 
 		// an effect that played a set count of loops plays on for good when played again

@@ -35,6 +35,6 @@ public class LaunchTest {
 				assertNotNull(field.getName(), field.get(Modifier.isStatic(field.getModifiers()) ? null : assets));
 		}
 		assertEquals(0, assets.assetManager.getQueuedAssets());
-		assertEquals(57, assets.preloader.sounds.size() + assets.preloader.musics.size());
+		assertEquals(57, assets.audio.sounds.size() + assets.audio.musics.size());
 	}
 }

@@ -25,7 +25,7 @@ public class AudioManagerTest {
 	public void idsPlayTheirFilesUnlessTheirFlagIsOff() {
 		Play play = new Play();
 		play.until(60, () -> FarmGame.currentScreen instanceof IntroScreen);
-		AudioManager audio = ((IntroScreen) FarmGame.currentScreen).game.preloader;
+		AudioManager audio = ((IntroScreen) FarmGame.currentScreen).game.audio;
 		assertTrue(audio.musics.get("loading1.mp3").isPlaying());
 		audio.pauseMusic(7);
 		assertFalse(audio.musics.get("loading1.mp3").isPlaying());
