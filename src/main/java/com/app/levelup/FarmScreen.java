@@ -740,10 +740,10 @@ public class FarmScreen implements Screen {
 		public void showAvatarSlot(ItemImage item) {
 
 			System.out.println("A: " + item.model.timeBuy + " " + System.currentTimeMillis() / 1000 + " " + formatTimeLeft(item.model.timeBuy)
-					+ "  " + ItemRepository.getItem(item.model.itemId).name);
+					+ "  " + ItemRepository.getAvatar(item.model.itemId).name);
 			avatarSlot = new Image(game.shopAtlas.findRegion("ava" + item.model.itemId));
 			avatarSlot.setPosition(panelBackground.getX() + 20, panelBackground.getY() + 90);
-			itemNameLabel.setText(ItemRepository.getItem(item.model.itemId).name);
+			itemNameLabel.setText(ItemRepository.getAvatar(item.model.itemId).name);
 			timeLabel.setText("Time left " + formatTimeLeft(item.model.timeBuy));
 
 			avatarSlot.addListener(new ClickListener() {

@@ -161,10 +161,10 @@ public class InventoryScreen implements Screen {
 		itemTable.row();
 		// This loop starts at 1, so entry 0 is never listed. With one entry or none, only the
 		// spacer row appears.
-		for (int i = 1; i < ItemRepository.items.size(); i++) {
+		for (int i = 1; i < ItemRepository.avatars.size(); i++) {
 
 			AvatarPanel itemShopPanel = new AvatarPanel(
-					ItemRepository.items.get(i), game.shopAtlas);
+					ItemRepository.avatars.get(i), game.shopAtlas);
 			itemTable.add(itemShopPanel.avatarEntry);
 
 			itemTable.add(itemShopPanel.buyButton).expandX().right()

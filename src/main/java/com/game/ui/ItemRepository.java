@@ -13,13 +13,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static list shared by the whole game. loadItems and addItems only append, so loading twice
+ * Static list shared by the whole game. loadAvatars and addAvatars only append, so loading twice
  * duplicates entries.
  */
 public class ItemRepository {
-    public static ArrayList<com.pellatra.match.Avatar> items = new ArrayList<com.pellatra.match.Avatar>();
+    public static ArrayList<com.pellatra.match.Avatar> avatars = new ArrayList<com.pellatra.match.Avatar>();
 
-    public static void loadItems() {
+    public static void loadAvatars() {
         BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal("json/Data.json").read()));
         StringBuilder buffer = new StringBuilder();
 
@@ -34,11 +34,11 @@ public class ItemRepository {
 
             }
 
-            // Every array element must be a JSON object. On a parse error, items added before the
+            // Every array element must be a JSON object. On a parse error, avatars added before the
             // bad one stay in the list.
             JSONArray array = new JSONArray(buffer.toString());
             for (int i = 0;i < array.length();i++) {
-                items.add(new com.pellatra.match.Avatar((JSONObject)array.get(i)));
+                avatars.add(new com.pellatra.match.Avatar((JSONObject)array.get(i)));
             }
 
         } catch(IOException e) {
@@ -51,10 +51,10 @@ public class ItemRepository {
         }
     }
 
-    public static void addItems(JSONArray array) {
+    public static void addAvatars(JSONArray array) {
         for (int i= 0;i < array.length();i++) {
             try {
-                items.add(new com.pellatra.match.Avatar((JSONObject)array.get(i)));
+                avatars.add(new com.pellatra.match.Avatar((JSONObject)array.get(i)));
             } catch(JSONException e) {
                 e.printStackTrace();
             }
@@ -64,7 +64,7 @@ public class ItemRepository {
     /**
      * id is a position in the list and must be between 0 and size minus 1.
      */
-    public static com.pellatra.match.Avatar getItem(int id) {
-        return items.get(id);
+    public static com.pellatra.match.Avatar getAvatar(int id) {
+        return avatars.get(id);
     }
 }

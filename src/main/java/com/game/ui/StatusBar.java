@@ -39,9 +39,9 @@ public class StatusBar {
     
     BitmapFont levelFont;
     
-    BitmapFont coinFont;
-    
     BitmapFont gemFont;
+    
+    BitmapFont goldFont;
     
     BitmapFont percentFont;
     
@@ -99,9 +99,9 @@ public class StatusBar {
 
         percentFont = Assets.expPercentFont;
 
-        coinFont = Assets.gemCountFont;
+        gemFont = Assets.gemCountFont;
 
-        gemFont = Assets.goldCountFont;
+        goldFont = Assets.goldCountFont;
 
         levelFont = Assets.bonusPercentFont;
 
@@ -199,13 +199,13 @@ public class StatusBar {
 
         // draw currency counts
         if(GameState.instance.player != null) {
-            gemFont.drawMultiLine(batch, formatNumber(GameState.instance.player.coins),
+            goldFont.drawMultiLine(batch, formatNumber(GameState.instance.player.coins),
                     position.x + barOffsetX, position.y + 75, coinRegion.getRegionWidth(),
                     BitmapFont.HAlignment.CENTER);
         }
 
         if(GameState.instance.player != null) {
-            coinFont.drawMultiLine(batch, formatNumber(GameState.instance.player.lives),
+            gemFont.drawMultiLine(batch, formatNumber(GameState.instance.player.lives),
                     position.x + barOffsetX + barOffsetX, position.y + 75, gemRegion.getRegionWidth(),
                     BitmapFont.HAlignment.CENTER);
         }

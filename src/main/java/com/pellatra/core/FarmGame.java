@@ -39,10 +39,10 @@ public class FarmGame extends Game {
 		prefs = new PreferenceStore(context);
 		// Static item lists can outlive a game object. Clearing them here makes a second
 		// construction start empty rather than add to the previous run's items.
-		if (ItemRepository.items == null)
-			ItemRepository.items = new ArrayList<>();
+		if (ItemRepository.avatars == null)
+			ItemRepository.avatars = new ArrayList<>();
 		else
-			ItemRepository.items.clear();
+			ItemRepository.avatars.clear();
 
 		if (ItemCatalog.items == null)
 			ItemCatalog.items = new ArrayList<>();
@@ -64,11 +64,11 @@ public class FarmGame extends Game {
 		// With platform callbacks, item data comes from the host. Without them, it is loaded
 		// locally along with the GameState messages.
 		if (platform != null) {
-			ItemRepository.addItems(platform.loadRepositoryData());
+			ItemRepository.addAvatars(platform.loadRepositoryData());
 			ItemCatalog.addItems(platform.loadCatalogData());
 			platform.onGameCreated();
 		} else {
-			ItemRepository.loadItems();
+			ItemRepository.loadAvatars();
 			ItemCatalog.loadFromJson();
 			GameState.instance.loadMessages();
 		}
@@ -125,7 +125,7 @@ public class FarmGame extends Game {
 		GameState.instance.maxExp = Formulas.computeMaxExp();
 		System.out.println("max EXP: " + GameState.instance.maxExp);
 		GameState.instance.currentAvatar = ItemRepository
-				.getItem(GameState.instance.player.currentAvatar);
+				.getAvatar(GameState.instance.player.currentAvatar);
 		System.out.println("Get infor me success");
 	}
 

@@ -60,7 +60,7 @@ public class GameState {
         Log.v("nongtrai", "me.currentAvatar: " + player.currentAvatar);
         // player must be set before this is called; otherwise reading player.currentAvatar throws
         // a NullPointerException.
-        currentAvatar = ItemRepository.getItem(player.currentAvatar);
+        currentAvatar = ItemRepository.getAvatar(player.currentAvatar);
     }
 
     public void loadMessages() {

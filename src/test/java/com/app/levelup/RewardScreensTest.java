@@ -32,7 +32,7 @@ public class RewardScreensTest {
 	private static ScoreScreen finish(FarmScreen farm, int points, int pickups, int avatar) {
 		GameState.instance.score = points;
 		GameState.instance.coinPickups = pickups;
-		GameState.instance.currentAvatar = ItemRepository.getItem(avatar);
+		GameState.instance.currentAvatar = ItemRepository.getAvatar(avatar);
 		ScoreScreen score = new ScoreScreen(farm.camera, farm.game);
 		FarmGame.switchScreen(score);
 		return score;
