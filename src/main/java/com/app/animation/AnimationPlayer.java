@@ -10,10 +10,10 @@ import com.badlogic.gdx.math.Vector2;
 
 public class AnimationPlayer {
 
-	private p					skeletonData;
+	private p					spriterData;
 	private a.a.a.a.a_2				animationData;
 	private a.a.a.a.a.a_2		animationState;
-	private o				skeleton;
+	private o				images;
 	public TextureAtlas					atlas;
 	private a.a.a.a.a.d		renderer;
 	public Vector2 position;
@@ -34,13 +34,13 @@ public class AnimationPlayer {
 	 */
 	public void load (AssetManager manager, String spriter, String skin) {
 		atlas = manager.get(skin, TextureAtlas.class);
-		skeletonData = manager.get(spriter, p.class);
+		spriterData = manager.get(spriter, p.class);
 	}
 
 	public void create () {
-		animationData = skeletonData.b(0).a(0);
-		skeleton = new a.a.a.a.a.b(atlas);
-		animationState = new a.a.a.a.a.a_2(animationData, skeleton);
+		animationData = spriterData.b(0).a(0);
+		images = new a.a.a.a.a.b(atlas);
+		animationState = new a.a.a.a.a.a_2(animationData, images);
 	}
 	
 	/**

@@ -62,15 +62,13 @@ public class MatchBoard {
 	}
 	public void fillWithBonusItems(){
 		fillRandom();
-		int vitri = 0;
 		int bonusItems[] = {11, 13 ,14, 12}; // wild, bomb, rainy, lock.
 		// Positions are drawn independently, so two items can land on the same cell and the later
 		// one replaces the earlier. The board may end with fewer than four items.
 		for(int k = 0 ; k < 4; k++){
 		  int i = MathUtils.random(0, rows - 1);
 		  int j = MathUtils.random(0, columns - 1);
-		  cells[i][j] = bonusItems[vitri]; 
-		  vitri++;
+		  cells[i][j] = bonusItems[k]; 
 	    }
 		System.out.println("Create with four item");
 	}
@@ -483,12 +481,12 @@ public class MatchBoard {
 		listGroups.add(listK1); listGroups.add(listK2); listGroups.add(listK3); listGroups.add(listK4); listGroups.add(listK5); 
 		listGroups.add(listK6); listGroups.add(listK7); listGroups.add(listK8); listGroups.add(listK9); listGroups.add(listK10); 
 		
-		int temp = -1, posLargestGr = -1;
+		int largestSize = -1, posLargestGr = -1;
 		for(int k = 0 ; k<listGroups.size(); k++){
 			// Because of >=, a tie goes to the higher value. If no ordinary tile exists, the empty
 			// list for 10 is returned, never null.
-			if(listGroups.get(k).size()>=temp){
-				temp = listGroups.get(k).size();
+			if(listGroups.get(k).size()>=largestSize){
+				largestSize = listGroups.get(k).size();
 				posLargestGr = k;
 			}
 		}
