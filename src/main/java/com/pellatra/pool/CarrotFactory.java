@@ -8,23 +8,22 @@ import com.talvodor.burst.RingBurst;
  * ObjectPool.
  */
 public class CarrotFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createCarrot();
 	}
 
-	public CarrotFactory(Assets atlas) {
+	public CarrotFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected RingBurst createCarrot() {
-		RingBurst entity = new RingBurst(5, 0, 0,
-				atlas.fruitAtlas.findRegion("ca-rot"), 3, 5, atlas.selectFrame , atlas.diagonal1Region,
-					atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,Assets.coinIcon);
-		return entity;
+		return new RingBurst(5, 0, 0,
+				assets.fruitAtlas.findRegion("ca-rot"), 3, 5, assets.selectFrame , assets.diagonal1Region,
+					assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,Assets.coinIcon);
 	}
 
 }

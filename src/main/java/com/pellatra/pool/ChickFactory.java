@@ -8,23 +8,22 @@ import com.talvodor.burst.LaserBurst;
  * no score or bonus.
  */
 public class ChickFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createChick();
 	}
 
-	public ChickFactory(Assets atlas) {
+	public ChickFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected LaserBurst createChick() {
-		LaserBurst entity = new LaserBurst(13, 0, 0,
-				atlas.fruitAtlas.findRegion("cun-con"), 3, 2, atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,null);
-		return entity;
+		return new LaserBurst(13, 0, 0,
+				assets.fruitAtlas.findRegion("cun-con"), 3, 2, assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,null);
 	}
 
 }

@@ -8,23 +8,22 @@ import com.talvodor.burst.SpinBurst;
  * ObjectPool.
  */
 public class ChiliFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createChili();
 	}
 
-	public ChiliFactory(Assets atlas) {
+	public ChiliFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected SpinBurst createChili() {
-		SpinBurst entity = new SpinBurst(10, 0, 0,
-				atlas.fruitAtlas.findRegion("ot"), 3, 5,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,Assets.coinIcon);
-		return entity;
+		return new SpinBurst(10, 0, 0,
+				assets.fruitAtlas.findRegion("ot"), 3, 5,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,Assets.coinIcon);
 	}
 
 }

@@ -9,7 +9,7 @@ import com.talvodor.burst.WaveBurst;
  */
 public class CornFactory extends FactoryPool
 {
-	private Assets atlas;
+	private Assets assets;
 	
 	@Override
 	protected Object createObject()
@@ -17,17 +17,16 @@ public class CornFactory extends FactoryPool
 		return createCorn();
 	}
 	
-	public CornFactory(Assets atlas) {
+	public CornFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected WaveBurst createCorn()
 	{
-		WaveBurst entity = new WaveBurst(7,0,0,
-				atlas.fruitAtlas.findRegion("ngo"),3,5,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,Assets.coinIcon);
-		return entity;
+		return new WaveBurst(7,0,0,
+				assets.fruitAtlas.findRegion("ngo"),3,5,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,Assets.coinIcon);
 	}
 
 }

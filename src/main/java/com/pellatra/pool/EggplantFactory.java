@@ -8,23 +8,22 @@ import com.talvodor.burst.StarBurst;
  * ObjectPool.
  */
 public class EggplantFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createEggplant();
 	}
 
-	public EggplantFactory(Assets atlas) {
+	public EggplantFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected StarBurst createEggplant() {
-		StarBurst entity = new StarBurst(8, 0, 0,
-				atlas.fruitAtlas.findRegion("ca-tim"), 3, 5,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,Assets.coinIcon);
-		return entity;
+		return new StarBurst(8, 0, 0,
+				assets.fruitAtlas.findRegion("ca-tim"), 3, 5,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,Assets.coinIcon);
 	}
 
 }

@@ -12,31 +12,31 @@ import java.util.Hashtable;
  */
 public class ObjectPool {
 	private Hashtable<Integer, FactoryPool<ShooterBase>> pools;
-	private Assets atlas;
+	private Assets assets;
 
-	public ObjectPool(Assets part) {
+	public ObjectPool(Assets assets) {
 		super();
-		this.atlas = part;
+		this.assets = assets;
 		initPools();
 	}
 
 	private void initPools() {
 		pools = new Hashtable<Integer, FactoryPool<ShooterBase>>();
 
-		PeachPlantFactory peachplantPool = new PeachPlantFactory(atlas);
-		ChickFactory chickPool = new ChickFactory(atlas);
-		CarrotFactory carrotPool = new CarrotFactory(atlas);
-		StrawberryFactory strawberryPool = new StrawberryFactory(atlas);
-		ChiliFactory chilliPool = new ChiliFactory(atlas);
-		CornFactory cornPool = new CornFactory(atlas);
-		EggplantFactory eggplantPool = new EggplantFactory(atlas);
-		PapayaFactory papayaPool = new PapayaFactory(atlas);
-		PumpkinFactory pumpkinPool = new PumpkinFactory(atlas);
-		OnionFactory onionPool = new OnionFactory(atlas);
-		RabbitFactory rabbitPool = new RabbitFactory(atlas);
-		SparrowFactory sparrowPool = new SparrowFactory(atlas);
-		SunflowerFactory sunflowerPool = new SunflowerFactory(atlas);
-		TomatoFactory tomatoPool = new TomatoFactory(atlas);
+		PeachPlantFactory peachplantPool = new PeachPlantFactory(assets);
+		ChickFactory chickPool = new ChickFactory(assets);
+		CarrotFactory carrotPool = new CarrotFactory(assets);
+		StrawberryFactory strawberryPool = new StrawberryFactory(assets);
+		ChiliFactory chilliPool = new ChiliFactory(assets);
+		CornFactory cornPool = new CornFactory(assets);
+		EggplantFactory eggplantPool = new EggplantFactory(assets);
+		PapayaFactory papayaPool = new PapayaFactory(assets);
+		PumpkinFactory pumpkinPool = new PumpkinFactory(assets);
+		OnionFactory onionPool = new OnionFactory(assets);
+		RabbitFactory rabbitPool = new RabbitFactory(assets);
+		SparrowFactory sparrowPool = new SparrowFactory(assets);
+		SunflowerFactory sunflowerPool = new SunflowerFactory(assets);
+		TomatoFactory tomatoPool = new TomatoFactory(assets);
 
 		pools.put(3, peachplantPool);
 		pools.put(13, chickPool);

@@ -8,23 +8,22 @@ import com.talvodor.burst.OrbBurst;
  * ObjectPool.
  */
 public class OnionFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createOnion();
 	}
 
-	public OnionFactory(Assets atlas) {
+	public OnionFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected OrbBurst createOnion() {
-		OrbBurst entity = new OrbBurst(4, 0, 0,
-				atlas.fruitAtlas.findRegion("hanh-tim"), 3, 5,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,Assets.coinIcon);
-		return entity;
+		return new OrbBurst(4, 0, 0,
+				assets.fruitAtlas.findRegion("hanh-tim"), 3, 5,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,Assets.coinIcon);
 	}
 
 }

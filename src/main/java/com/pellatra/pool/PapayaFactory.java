@@ -8,23 +8,22 @@ import com.talvodor.burst.FlameBurst;
  * ObjectPool.
  */
 public class PapayaFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createPapaya();
 	}
 
-	public PapayaFactory(Assets atlas) {
+	public PapayaFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected FlameBurst createPapaya() {
-		FlameBurst entity = new FlameBurst(9, 0, 0,
-				atlas.fruitAtlas.findRegion("dua"), 3, 5,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,Assets.coinIcon);
-		return entity;
+		return new FlameBurst(9, 0, 0,
+				assets.fruitAtlas.findRegion("dua"), 3, 5,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,Assets.coinIcon);
 	}
 
 }

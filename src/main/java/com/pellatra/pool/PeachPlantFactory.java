@@ -8,23 +8,22 @@ import com.talvodor.burst.ArrowBurst;
  * ObjectPool.
  */
 public class PeachPlantFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createPeachPlant();
 	}
 
-	public PeachPlantFactory(Assets atlas) {
+	public PeachPlantFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected ArrowBurst createPeachPlant() {
-		ArrowBurst entity = new ArrowBurst(3, 0, 0,
-				atlas.fruitAtlas.findRegion("tao"), 3, 5, atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,Assets.coinIcon);
-		return entity;
+		return new ArrowBurst(3, 0, 0,
+				assets.fruitAtlas.findRegion("tao"), 3, 5, assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,Assets.coinIcon);
 	}
 
 }

@@ -8,24 +8,23 @@ import com.talvodor.burst.ShardBurst;
  * ObjectPool.
  */
 public class PumpkinFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createPumpkin();
 	}
 
-	public PumpkinFactory(Assets atlas) {
+	public PumpkinFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected ShardBurst createPumpkin() {
-		ShardBurst entity = new ShardBurst(6, 0, 0,
-				atlas.fruitAtlas.findRegion("bi-ngo"), 3, 5, atlas.selectFrame,
-				atlas.diagonal1Region, atlas.diagonal2Region,
-				atlas.verticalRegion, atlas.horizontalRegion, Assets.coinIcon);
-		return entity;
+		return new ShardBurst(6, 0, 0,
+				assets.fruitAtlas.findRegion("bi-ngo"), 3, 5, assets.selectFrame,
+				assets.diagonal1Region, assets.diagonal2Region,
+				assets.verticalRegion, assets.horizontalRegion, Assets.coinIcon);
 	}
 
 }

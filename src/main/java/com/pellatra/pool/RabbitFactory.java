@@ -8,23 +8,22 @@ import com.talvodor.burst.PulseBurst;
  * no score or bonus.
  */
 public class RabbitFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createRabbit();
 	}
 
-	public RabbitFactory(Assets atlas) {
+	public RabbitFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected PulseBurst createRabbit() {
-		PulseBurst entity = new PulseBurst(12, 0, 0,
-				atlas.fruitAtlas.findRegion("tho-con"), 3, 2,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,null);
-		return entity;
+		return new PulseBurst(12, 0, 0,
+				assets.fruitAtlas.findRegion("tho-con"), 3, 2,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,null);
 	}
 
 }

@@ -8,23 +8,22 @@ import com.talvodor.burst.BeamBurst;
  * no score or bonus.
  */
 public class SparrowFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createSparrow();
 	}
 
-	public SparrowFactory(Assets atlas) {
+	public SparrowFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected BeamBurst createSparrow() {
-		BeamBurst entity = new BeamBurst(14, 0, 0,
-				atlas.fruitAtlas.findRegion("chim-se"), 3, 2,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,null);
-		return entity;
+		return new BeamBurst(14, 0, 0,
+				assets.fruitAtlas.findRegion("chim-se"), 3, 2,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,null);
 	}
 
 }

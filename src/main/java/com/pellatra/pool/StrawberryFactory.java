@@ -8,23 +8,22 @@ import com.talvodor.burst.MineBurst;
  * ObjectPool.
  */
 public class StrawberryFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createStrawberry();
 	}
 
-	public StrawberryFactory(Assets atlas) {
+	public StrawberryFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected MineBurst createStrawberry() {
-		MineBurst entity = new MineBurst(1, 0, 0,
-				atlas.fruitAtlas.findRegion("dau-tay"), 3, 5,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,Assets.coinIcon);
-		return entity;
+		return new MineBurst(1, 0, 0,
+				assets.fruitAtlas.findRegion("dau-tay"), 3, 5,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,Assets.coinIcon);
 	}
 
 }

@@ -5,26 +5,25 @@ import com.talvodor.burst.TurretBurst;
 
 /**
  * Builds type 11 pieces. It passes 2 instead of 5 and, unlike the other score-free types, takes
- * its last region from the gameplay atlas.
+ * its last region from the gameplay assets.
  */
 public class SunflowerFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createSunflower();
 	}
 
-	public SunflowerFactory(Assets atlas) {
+	public SunflowerFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected TurretBurst createSunflower() {
-		TurretBurst entity = new TurretBurst(11, 0, 0,
-				atlas.fruitAtlas.findRegion("mat-troi"), 3, 2,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,atlas.gameplayAtlas.findRegion("mat-troi"));
-		return entity;
+		return new TurretBurst(11, 0, 0,
+				assets.fruitAtlas.findRegion("mat-troi"), 3, 2,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,assets.gameplayAtlas.findRegion("mat-troi"));
 	}
 
 }

@@ -8,23 +8,22 @@ import com.talvodor.burst.CrossBurst;
  * ObjectPool.
  */
 public class TomatoFactory extends FactoryPool {
-	private Assets atlas;
+	private Assets assets;
 
 	@Override
 	protected Object createObject() {
 		return createTomato();
 	}
 
-	public TomatoFactory(Assets atlas) {
+	public TomatoFactory(Assets assets) {
 		super();
-		this.atlas = atlas;
+		this.assets = assets;
 	}
 
 	protected CrossBurst createTomato() {
-		CrossBurst entity = new CrossBurst(2, 0, 0,
-				atlas.fruitAtlas.findRegion("ca-chua"), 3, 5,atlas.selectFrame, atlas.diagonal1Region,
-				atlas.diagonal2Region,atlas.verticalRegion,atlas.horizontalRegion,Assets.coinIcon);
-		return entity;
+		return new CrossBurst(2, 0, 0,
+				assets.fruitAtlas.findRegion("ca-chua"), 3, 5,assets.selectFrame, assets.diagonal1Region,
+				assets.diagonal2Region,assets.verticalRegion,assets.horizontalRegion,Assets.coinIcon);
 	}
 
 }
