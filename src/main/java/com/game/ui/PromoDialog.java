@@ -17,7 +17,7 @@ import com.game.assets.Assets;
 public class PromoDialog {
 
     Image backgroundImage;
-    Image iconImage;
+    Image backdropImage;
     Button depositButton;
     Label titleLabel;
     Label messageLabel;
@@ -32,7 +32,7 @@ public class PromoDialog {
         backgroundImage = new Image(game.coinAtlas.findRegion("khung-doi-tien"));
 
         // blackBackground image. It is added first in show, so it lies under the rest.
-        iconImage = new Image(game.blackBackground);
+        backdropImage = new Image(game.blackBackground);
 
         depositButton = new Button(new TextureRegionDrawable(game.coinAtlas.findRegion("nap-1")),
                 new TextureRegionDrawable(game.coinAtlas.findRegion("nap-2")));
@@ -83,7 +83,7 @@ public class PromoDialog {
      * actor to the top rather than duplicating it.
      */
     public void show(Stage stage) {
-        stage.addActor(iconImage);
+        stage.addActor(backdropImage);
         stage.addActor(backgroundImage);
         stage.addActor(depositButton);
         stage.addActor(titleLabel);
@@ -95,7 +95,7 @@ public class PromoDialog {
      * remove() on an actor that is not on a stage just returns false, so hide can run before show.
      */
     public void hide() {
-        iconImage.remove();
+        backdropImage.remove();
         backgroundImage.remove();
         titleLabel.remove();
         messageLabel.remove();

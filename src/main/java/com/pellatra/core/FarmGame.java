@@ -52,7 +52,6 @@ public class FarmGame extends Game {
 
 	@Override
 	public void create() {
-		System.currentTimeMillis();
 		// The virtual screen is 720x1280 with y pointing up. setToOrtho(false, ...) puts the
 		// camera at (360, 640), so the world origin is the bottom-left corner.
 		camera = new OrthographicCamera(720.0F, 1280.0F);
