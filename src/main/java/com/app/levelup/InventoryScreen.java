@@ -37,32 +37,32 @@ public class InventoryScreen implements Screen {
 	// properties_inventory
 	TextureRegion backgroundRegion, frameRegion, avatarFrameRegion,
 			itemFrameRegion;
-	Table itemTable, avatarTable;
-	ScrollPane itemScroll, avatarScroll;
+	Table avatarTable, itemTable;
+	ScrollPane avatarScroll, itemScroll;
 	Button itemTabButton, avatarTabButton, confirmButton;
 	/**
 	 * render draws the avatar frame only for 0 and the item frame for any other value. 0 matches
-	 * itemScroll, which lists the avatars and is the pane added first.
+	 * avatarScroll, the pane added first.
 	 */
 	public int selectedTab = 0;
 
 	Assets game;
 	OrthographicCamera camera;
 
-	StatusBar coinHud;
+	StatusBar statusBar;
 
 	public InventoryScreen(OrthographicCamera camera, Assets assets) {
 		this.game = assets;
 		this.camera = camera;
 
-		// setupButtons creates the stage that the lists and coinHud add to, so it must run first.
+		// setupButtons creates the stage that the lists and statusBar add to, so it must run first.
 		// The tab listeners read the scroll panes only when clicked, after both exist.
 		setupButtons();
 
-		buildItemList();
 		buildAvatarList();
+		buildItemList();
 
-		coinHud = new StatusBar(stage, assets, new Vector2(20, 1120));
+		statusBar = new StatusBar(stage, assets, new Vector2(20, 1120));
 	}
 
 	public void setupButtons() {
@@ -111,8 +111,8 @@ public class InventoryScreen implements Screen {
 				// 550x500.
 				selectedTab = 1;
 
-				itemScroll.remove();
-				stage.addActor(avatarScroll);
+				avatarScroll.remove();
+				stage.addActor(itemScroll);
 				super.clicked(event, x, y);
 			}
 		});
@@ -122,8 +122,8 @@ public class InventoryScreen implements Screen {
 				game.audio.playUiSound(1);
 				selectedTab = 0;
 
-				avatarScroll.remove();
-				stage.addActor(itemScroll);
+				itemScroll.remove();
+				stage.addActor(avatarScroll);
 				super.clicked(event, x, y);
 			}
 		});
@@ -143,58 +143,58 @@ public class InventoryScreen implements Screen {
 		});
 	}
 
-	public void buildItemList() {
-
-		itemTable = new Table();
-		itemScroll = new ScrollPane(itemTable);
-		itemScroll.setPosition(90, 300);
-		itemScroll.setSize(550, 500);
-		// Only the item pane is attached at build time. avatarScroll waits for a tab click.
-		stage.addActor(itemScroll);
-
-		// A 20px-high empty actor forms a spacer row above the entries.
-		Actor root = new Actor();
-		root.setHeight(20);
-
-		itemTable.add(root);
-
-		itemTable.row();
-		// This loop starts at 1, so entry 0 is never listed. With one entry or none, only the
-		// spacer row appears.
-		for (int i = 1; i < ItemRepository.avatars.size(); i++) {
-
-			AvatarPanel itemShopPanel = new AvatarPanel(
-					ItemRepository.avatars.get(i), game.shopAtlas);
-			itemTable.add(itemShopPanel.avatarEntry);
-
-			itemTable.add(itemShopPanel.buyButton).expandX().right()
-					.padRight(Integer.valueOf(30));
-			itemTable.row();
-		}
-	}
-
 	public void buildAvatarList() {
+
 		avatarTable = new Table();
 		avatarScroll = new ScrollPane(avatarTable);
 		avatarScroll.setPosition(90, 300);
 		avatarScroll.setSize(550, 500);
+		// Only the avatar pane is attached at build time. itemScroll waits for a tab click.
+		stage.addActor(avatarScroll);
 
+		// A 20px-high empty actor forms a spacer row above the entries.
 		Actor root = new Actor();
 		root.setHeight(20);
 
 		avatarTable.add(root);
 
 		avatarTable.row();
+		// This loop starts at 1, so entry 0 is never listed. With one entry or none, only the
+		// spacer row appears.
+		for (int i = 1; i < ItemRepository.avatars.size(); i++) {
+
+			AvatarPanel avatarPanel = new AvatarPanel(
+					ItemRepository.avatars.get(i), game.shopAtlas);
+			avatarTable.add(avatarPanel.avatarEntry);
+
+			avatarTable.add(avatarPanel.buyButton).expandX().right()
+					.padRight(30);
+			avatarTable.row();
+		}
+	}
+
+	public void buildItemList() {
+		itemTable = new Table();
+		itemScroll = new ScrollPane(itemTable);
+		itemScroll.setPosition(90, 300);
+		itemScroll.setSize(550, 500);
+
+		Actor root = new Actor();
+		root.setHeight(20);
+
+		itemTable.add(root);
+
+		itemTable.row();
 		// This list starts at 0 and includes every catalogue entry.
 		for (int i = 0; i < ItemCatalog.items.size(); i++) {
 
 			ItemShopPanel itemShopPanel = new ItemShopPanel(
 					ItemCatalog.items.get(i), game.shopAtlas);
-			avatarTable.add(itemShopPanel.itemRow);
+			itemTable.add(itemShopPanel.itemRow);
 
-			avatarTable.add(itemShopPanel.buyButton).expandX().right()
-					.padRight(Integer.valueOf(30));
-			avatarTable.row();
+			itemTable.add(itemShopPanel.buyButton).expandX().right()
+					.padRight(30);
+			itemTable.row();
 		}
 
 	}
@@ -217,7 +217,7 @@ public class InventoryScreen implements Screen {
 
 		// The HUD draws after the batch block and before the stage, so stage actors appear over
 		// it.
-		coinHud.render(batch);
+		statusBar.render(batch);
 
 		stage.act();
 		stage.draw();

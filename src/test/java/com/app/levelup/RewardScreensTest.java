@@ -140,13 +140,13 @@ public class RewardScreensTest {
 	}
 
 	private static ShopItemButton avatarButton(InventoryScreen shop, int id) {
-		for (Actor actor : shop.itemTable.getChildren())
+		for (Actor actor : shop.avatarTable.getChildren())
 			if (actor instanceof ShopItemButton && ((ShopItemButton) actor).item.avatarId == id) return (ShopItemButton) actor;
 		throw new AssertionError("no avatar " + id);
 	}
 
 	private static PurchaseButton itemButton(InventoryScreen shop, int id) {
-		for (Actor actor : shop.avatarTable.getChildren())
+		for (Actor actor : shop.itemTable.getChildren())
 			if (actor instanceof PurchaseButton && ((PurchaseButton) actor).offer.itemId == id) return (PurchaseButton) actor;
 		throw new AssertionError("no item " + id);
 	}
