@@ -43,13 +43,13 @@ public class FarmScreen implements Screen {
 	Stage stage;
 	public int mode = 1;
 	Assets game;
-	StatusBar userBar;
+	StatusBar statusBar;
 
 	Image infoFrame;
 	Group popupGroup;
 	Image popupBackground;
 	Button closePopupButton;
-	Button showPopupButton;
+	Button topUpButton;
 	Button infoButton;
 	Button homeButton;
 	Button shopButton;
@@ -60,11 +60,11 @@ public class FarmScreen implements Screen {
 	Button purchaseSlot2;
 	Button purchaseSlot3;
 
-	Button bonusButton;
+	Button moreGamesButton;
 
-	Button questButton;
+	Button rankingButton;
 
-	Button tradeButton;
+	Button playButton;
 
 	InventoryPanel inventoryPanel;
 
@@ -72,7 +72,7 @@ public class FarmScreen implements Screen {
 
 	TextureRegion background;
 
-	MailboxWindow hud;
+	MailboxWindow mailbox;
 
 	public void initButtons() {
 		homeButton = new Button(new TextureRegionDrawable(game.socialAtlas.findRegion("hom-do")), new TextureRegionDrawable(
@@ -85,10 +85,10 @@ public class FarmScreen implements Screen {
 				.findRegion("cai-dat-chon")));
 
 
-		tradeButton = new Button(new TextureRegionDrawable(game.playRegion), new TextureRegionDrawable(game.playPressedRegion));
-		showPopupButton = new Button(new TextureRegionDrawable(game.topUpRegion), new TextureRegionDrawable(game.topUpPressedRegion));
-		bonusButton = new Button(new TextureRegionDrawable(game.moreGameRegion), new TextureRegionDrawable(game.moreGamePressedRegion));
-		questButton = new Button(new TextureRegionDrawable(game.rankingRegion), new TextureRegionDrawable(game.rankingPressedRegion));
+		playButton = new Button(new TextureRegionDrawable(game.playRegion), new TextureRegionDrawable(game.playPressedRegion));
+		topUpButton = new Button(new TextureRegionDrawable(game.topUpRegion), new TextureRegionDrawable(game.topUpPressedRegion));
+		moreGamesButton = new Button(new TextureRegionDrawable(game.moreGameRegion), new TextureRegionDrawable(game.moreGamePressedRegion));
+		rankingButton = new Button(new TextureRegionDrawable(game.rankingRegion), new TextureRegionDrawable(game.rankingPressedRegion));
 
 		closePopupButton = new Button(new TextureRegionDrawable(game.closeRegion), new TextureRegionDrawable(game.closePressedRegion));
 
@@ -122,20 +122,20 @@ public class FarmScreen implements Screen {
 		// world.
 		infoButton.setPosition(720 - infoButton.getWidth() - 30, 230);
 
-		tradeButton.setPosition((720 - tradeButton.getWidth()) / 2, 850);
-		questButton.setPosition((720 - questButton.getWidth()) / 2, 700);
-		showPopupButton.setPosition((720 - showPopupButton.getWidth()) / 2, 550);
-		bonusButton.setPosition((720 - bonusButton.getWidth()) / 2, 400);
+		playButton.setPosition((720 - playButton.getWidth()) / 2, 850);
+		rankingButton.setPosition((720 - rankingButton.getWidth()) / 2, 700);
+		topUpButton.setPosition((720 - topUpButton.getWidth()) / 2, 550);
+		moreGamesButton.setPosition((720 - moreGamesButton.getWidth()) / 2, 400);
 
 		stage.addActor(homeButton);
 		stage.addActor(infoButton);
 		stage.addActor(shopButton);
 		stage.addActor(settingsButton);
 
-		stage.addActor(tradeButton);
-		stage.addActor(questButton);
-		stage.addActor(showPopupButton);
-		stage.addActor(bonusButton);
+		stage.addActor(playButton);
+		stage.addActor(rankingButton);
+		stage.addActor(topUpButton);
+		stage.addActor(moreGamesButton);
 
 	}
 
@@ -173,7 +173,7 @@ public class FarmScreen implements Screen {
 			}
 		});
 
-		tradeButton.addListener(new ClickListener() {
+		playButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.audio.playUiSound(1);
 				// A new GameScreen is created on each tap, sharing this screen's camera and
@@ -182,7 +182,7 @@ public class FarmScreen implements Screen {
 				super.clicked(event, x, y);
 			}
 		});
-		questButton.addListener(new ClickListener() {
+		rankingButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.audio.playUiSound(1);
 				FarmGame.platform.showLeaderboard();
@@ -190,14 +190,14 @@ public class FarmScreen implements Screen {
 			}
 		});
 
-		bonusButton.addListener(new ClickListener() {
+		moreGamesButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				FarmGame.platform.showMoreGames();
 			}
 		});
 
-		showPopupButton.addListener(new ClickListener() {
+		topUpButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.audio.playUiSound(1);
 
@@ -347,10 +347,10 @@ public class FarmScreen implements Screen {
 		// show() installs the TouchHandler that reads it.
 		initStage();
 
-		userBar = new StatusBar(stage, game, new Vector2(20, 1150));
+		statusBar = new StatusBar(stage, game, new Vector2(20, 1150));
 
 		inventoryPanel = new InventoryPanel();
-		hud = new MailboxWindow(game);
+		mailbox = new MailboxWindow(game);
 
 		initExtras();
 
@@ -432,7 +432,7 @@ public class FarmScreen implements Screen {
 
 		ToggleSprite musicToggle;
 		ToggleSprite soundToggle;
-		ToggleSprite notifyToggle;
+		ToggleSprite vibrateToggle;
 		ToggleSprite effectToggle;
 		public boolean open = false;
 
@@ -447,7 +447,7 @@ public class FarmScreen implements Screen {
 
 			musicToggle = new ToggleSprite(game.setupAtlas.findRegion("khung12"), game.setupAtlas.findRegion("chon"), 450, 850);
 			soundToggle = new ToggleSprite(game.setupAtlas.findRegion("khung12"), game.setupAtlas.findRegion("chon"), 450, 770);
-			notifyToggle = new ToggleSprite(game.setupAtlas.findRegion("khung12"), game.setupAtlas.findRegion("chon"), 450, 690);
+			vibrateToggle = new ToggleSprite(game.setupAtlas.findRegion("khung12"), game.setupAtlas.findRegion("chon"), 450, 690);
 			effectToggle = new ToggleSprite(game.setupAtlas.findRegion("khung12"), game.setupAtlas.findRegion("chon"), 450, 610);
 
 			okButton = new Button(new TextureRegionDrawable(game.setupAtlas.findRegion("dong-y")), new TextureRegionDrawable(
@@ -477,7 +477,7 @@ public class FarmScreen implements Screen {
 		public void syncToggles() {
 			musicToggle.alternate = GameState.instance.musicOn;
 			soundToggle.alternate = GameState.instance.soundOn;
-			notifyToggle.alternate = GameState.instance.vibrateOn;
+			vibrateToggle.alternate = GameState.instance.vibrateOn;
 			effectToggle.alternate = GameState.instance.effectsOn;
 		}
 
@@ -490,7 +490,7 @@ public class FarmScreen implements Screen {
 				batch.begin();
 				musicToggle.draw(batch);
 				soundToggle.draw(batch);
-				notifyToggle.draw(batch);
+				vibrateToggle.draw(batch);
 				effectToggle.draw(batch);
 				batch.end();
 			}
@@ -516,9 +516,9 @@ public class FarmScreen implements Screen {
 			} else if (soundToggle.contains(x, y)) {
 				soundToggle.toggle();
 				GameState.instance.soundOn = soundToggle.alternate;
-			} else if (notifyToggle.contains(x, y)) {
-				notifyToggle.toggle();
-				GameState.instance.vibrateOn = notifyToggle.alternate;
+			} else if (vibrateToggle.contains(x, y)) {
+				vibrateToggle.toggle();
+				GameState.instance.vibrateOn = vibrateToggle.alternate;
 			} else if (effectToggle.contains(x, y)) {
 				effectToggle.toggle();
 				GameState.instance.effectsOn = effectToggle.alternate;
@@ -941,22 +941,22 @@ public class FarmScreen implements Screen {
 
 		// Remaining part of the one-day period since timeBuy, as hh:mm:ss.
 		public String formatTimeLeft(long timeBuy) {
-			// Worked example: bought one hour ago gives 86400 - 3600 = 82800 s, so hour 23, minus
+			// Worked example: bought one hour ago gives 86400 - 3600 = 82800 s, so hour 23, minute
 			// 0, second 0 and "23:00:00". A timeBuy later than now gives more than 24 hours, and
 			// hour can then run past two digits.
 			long second = timeBuy - (System.currentTimeMillis() / 1000) + 86400;
 			long hour = second / 3600;
-			long minus = (second - hour * 3600) / 60;
-			second = second - hour * 60 * 60 - minus * 60;
+			long minute = (second - hour * 3600) / 60;
+			second = second - hour * 60 * 60 - minute * 60;
 			// After expiry the total is negative. Java division truncates toward zero, so each
-			// part can come out negative. For -3700 s the parts are hour -1, minus -1 and second
+			// part can come out negative. For -3700 s the parts are hour -1, minute -1 and second
 			// -40. Each part is clamped to 0 on its own, so any expired period prints "00:00:00".
 			if (hour < 0) {
 				hour = 0;
 			}
 
-			if (minus < 0) {
-				minus = 0;
+			if (minute < 0) {
+				minute = 0;
 			}
 
 			if (second < 0) {
@@ -965,10 +965,10 @@ public class FarmScreen implements Screen {
 
 			// Pads to two digits only. A value of 100 or more prints at its full width.
 			String hourString = hour < 10 ? "0" + hour : hour + "";
-			String minusString = minus < 10 ? "0" + minus : minus + "";
+			String minuteString = minute < 10 ? "0" + minute : minute + "";
 			String secondString = second < 10 ? "0" + second : second + "";
-			System.out.println(hourString + ":" + minusString + ":" + secondString);
-			return hourString + ":" + minusString + ":" + secondString;
+			System.out.println(hourString + ":" + minuteString + ":" + secondString);
+			return hourString + ":" + minuteString + ":" + secondString;
 
 		}
 
@@ -1041,7 +1041,7 @@ public class FarmScreen implements Screen {
 		batch.draw(background, 0, 0);
 		batch.end();
 
-		userBar.render(batch);
+		statusBar.render(batch);
 		stage.act(delta);
 		stage.draw();
 
@@ -1081,7 +1081,7 @@ public class FarmScreen implements Screen {
 	}
 
 	public void showMailbox() {
-		hud.populateMail(stage);
+		mailbox.populateMail(stage);
 	}
 
 	/**

@@ -27,8 +27,8 @@ public class BackKeyTest {
 		assertEquals(shop, FarmGame.currentScreen);
 		play.tap(shop.confirmButton);
 		FarmScreen farm = (FarmScreen) FarmGame.currentScreen;
-		farm.hud.close();
-		play.tap(farm.tradeButton);
+		farm.mailbox.close();
+		play.tap(farm.playButton);
 		GameScreen game = (GameScreen) FarmGame.currentScreen;
 		back(play);
 		assertEquals("PAUSE", String.valueOf((Object) game.state));

@@ -119,7 +119,7 @@ public class FarmScreenTest {
 	@Test
 	public void topUpRefusesAnUnpaidPackAndCreditsAPaidOne() {
 		Play play = new Play().toFarm();
-		play.tap(farm().showPopupButton);
+		play.tap(farm().topUpButton);
 		play.run(0.6f);
 		assertEquals(400, farm().popupGroup.getY(), 0.5f);
 		play.tap(farm().purchaseSlot0);
@@ -137,10 +137,10 @@ public class FarmScreenTest {
 	@Test
 	public void rankingOpensTheLeaderboardWhenSignedInElseToasts() {
 		Play play = new Play().toFarm();
-		play.tap(farm().questButton);
+		play.tap(farm().rankingButton);
 		assertEquals("Please sign in to open Leader board!", ShadowToast.getTextOfLatestToast());
 		play.activity.leaderboard.connect();
-		play.tap(farm().questButton);
+		play.tap(farm().rankingButton);
 		Intent board = shadowOf(play.activity).getNextStartedActivity();
 		assertEquals(Games.Leaderboards.ACTION_SHOW, board.getAction());
 	}
@@ -148,7 +148,7 @@ public class FarmScreenTest {
 	@Test
 	public void moreGamesAsksForTheBonusAd() {
 		Play play = new Play().toFarm();
-		play.tap(farm().bonusButton);
+		play.tap(farm().moreGamesButton);
 		assertTrue(logged("More games requested"));
 	}
 }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GameScreenTest {
 	static GameScreen toGame(Play play) {
 		play.toFarm();
-		play.tap(((FarmScreen) FarmGame.currentScreen).tradeButton);
+		play.tap(((FarmScreen) FarmGame.currentScreen).playButton);
 		GameScreen game = (GameScreen) FarmGame.currentScreen;
 		play.until(20, () -> state(game).equals("START"));
 		play.run(0.5f);
@@ -53,7 +53,7 @@ public class GameScreenTest {
 	@Test
 	public void countdownDropsThePiecesAndStartsWithMusic() {
 		Play play = new Play().toFarm();
-		play.tap(((FarmScreen) FarmGame.currentScreen).tradeButton);
+		play.tap(((FarmScreen) FarmGame.currentScreen).playButton);
 		GameScreen game = (GameScreen) FarmGame.currentScreen;
 		assertEquals("PREPARE", state(game));
 		assertTrue(game.cells[0][0].getY() >= game.spawnY);

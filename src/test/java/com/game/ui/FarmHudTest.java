@@ -27,11 +27,11 @@ public class FarmHudTest {
 	private static final float SHOP_X = 290, SHOP_Y = 275, OK_X = 330, OK_Y = 135;
 
 	private static StatusBar statusBar() {
-		return Play.field(FarmGame.currentScreen, "userBar");
+		return Play.field(FarmGame.currentScreen, "statusBar");
 	}
 
 	private static MailboxWindow mailbox() {
-		return Play.field(FarmGame.currentScreen, "hud");
+		return Play.field(FarmGame.currentScreen, "mailbox");
 	}
 
 	@Test
