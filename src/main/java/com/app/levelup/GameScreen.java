@@ -73,9 +73,9 @@ public class GameScreen implements Screen {
 	private Image fruitImage;
 	private Image frameImage;
 	private Image avatarImage;
-	private AnimatedActor bombAnim1;
-	private AnimatedActor bombAnim2;
-	private AnimatedActor bombAnim3;
+	private AnimatedActor butterflyAnim1;
+	private AnimatedActor butterflyAnim2;
+	private AnimatedActor butterflyAnim3;
 	private AnimatedActor countdownAnim;
 	private Image bannerImage;
 	public Mood mood;
@@ -126,7 +126,7 @@ public class GameScreen implements Screen {
 
 	private int bonusTarget = -1;
 
-	float shuffleTimer = 0f;
+	float rainbowTimer = 0f;
 
 	float countdownTime = 0f;
 	boolean countdownStarted = false;
@@ -146,7 +146,7 @@ public class GameScreen implements Screen {
 	public Assets game;
 	public FPSLogger fpsLogger;
 	public ObjectPool cellFactory;
-	private AnimatedCounter coinCounter;
+	private AnimatedCounter scoreCounter;
 	private ClockLabel clockLabel;
 	public GameState state;
 	GameState pausedState = GameState.START;
@@ -166,8 +166,8 @@ public class GameScreen implements Screen {
 		this.game = game;
 		this.fpsLogger = new FPSLogger();
 		cellFactory = new ObjectPool(game);
-		this.coinCounter = new AnimatedCounter(Assets.scoreFont, FarmGame.instance.camera, 200);
-		this.coinCounter.setPosition(315, 1200);
+		this.scoreCounter = new AnimatedCounter(Assets.scoreFont, FarmGame.instance.camera, 200);
+		this.scoreCounter.setPosition(315, 1200);
 		this.clockLabel = new ClockLabel(Assets.systemFont, FarmGame.instance.camera);
 		applyItemFlags();
 		createStages();
@@ -414,23 +414,23 @@ public class GameScreen implements Screen {
 				sequence(rotateTo(-10f, 4f), rotateTo(10f, 4f))));
 		scarecrowShadowImage.addAction(repeat(100,
 				sequence(rotateTo(10f, 4f), rotateTo(-10f, 4f))));
-		setupBirds();
+		setupButterflies();
 	}
 
-	private void setupBirds() {
-		this.bombAnim1 = new AnimatedActor(100, 800,
+	private void setupButterflies() {
+		this.butterflyAnim1 = new AnimatedActor(100, 800,
 				game.decorAtlas.findRegion("buom-1"), 5, 2);
-		this.bombAnim2 = new AnimatedActor(50, 600,
+		this.butterflyAnim2 = new AnimatedActor(50, 600,
 				game.decorAtlas.findRegion("buom-2"), 5, 2);
-		this.bombAnim3 = new AnimatedActor(400, 900,
+		this.butterflyAnim3 = new AnimatedActor(400, 900,
 				game.decorAtlas.findRegion("buom-3"), 5, 2);
-		uiStage.addActor(bombAnim1);
-		uiStage.addActor(bombAnim2);
-		uiStage.addActor(bombAnim3);
+		uiStage.addActor(butterflyAnim1);
+		uiStage.addActor(butterflyAnim2);
+		uiStage.addActor(butterflyAnim3);
 		BombHook();
-		bombAnim1.play(0.1f);
-		bombAnim2.play(0.1f);
-		bombAnim3.play(0.1f);
+		butterflyAnim1.play(0.1f);
+		butterflyAnim2.play(0.1f);
+		butterflyAnim3.play(0.1f);
 	}
 
 	private void BombHook() {
@@ -614,7 +614,7 @@ public class GameScreen implements Screen {
 	}
 
 	/**
-	 * This only switches state. render then draws the rainbow, and updateShuffle clears five cells
+	 * This only switches state. render then draws the rainbow, and updateRainbow clears five cells
 	 * after 1.5 s.
 	 */
 	public void activateWateringCan() {
@@ -796,14 +796,14 @@ public class GameScreen implements Screen {
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
 		// The draw order sets the layering: background, board, effects, UI, timer bar, overlay and
-		// coins, then particles and combo text on the shared batch.
+		// score, then particles and combo text on the shared batch.
 		backgroundStage.draw();
 		boardStage.draw();
 		effectStage.draw();
 		uiStage.draw();
 		timerBar.render(FarmGame.instance.batch, delta, FarmGame.instance.camera);
 		overlayStage.draw();
-		coinCounter.render(FarmGame.instance.batch, delta);
+		scoreCounter.render(FarmGame.instance.batch, delta);
 		FarmGame.instance.batch.begin();
 		this.game.dragParticles.draw(FarmGame.instance.batch);
 		if (comboCount - comboThreshold > 0) {
@@ -817,7 +817,7 @@ public class GameScreen implements Screen {
 			if (wateringItemActive && this.state == GameState.IS_BINHTUOI) {
 				rainbowEffect.setTimeScale(delta);
 				rainbowEffect.draw(delta);
-				updateShuffle(delta);
+				updateRainbow(delta);
 			}
 			if (harrowItemActive && this.state == GameState.IS_MAY_XUC) {
 				updateHarrowRun();				
@@ -1227,10 +1227,10 @@ public class GameScreen implements Screen {
 	 * This is called each frame in IS_BINHTUOI. After 1.5 s it replaces the selection with
 	 * getFiveCells, clears those cells and returns to START.
 	 */
-	public void updateShuffle(float delta) {
-		this.shuffleTimer += delta;
-		if (this.shuffleTimer > 1.5f) {
-			shuffleTimer = 0;
+	public void updateRainbow(float delta) {
+		this.rainbowTimer += delta;
+		if (this.rainbowTimer > 1.5f) {
+			rainbowTimer = 0;
 			selectedCells.clear();
 			ArrayList<int[]> flood = board.getFiveCells();
 			for (int[] p : flood) {
@@ -1256,7 +1256,7 @@ public class GameScreen implements Screen {
 		if (selectedCells.isEmpty()) {
 			return;
 		}
-		int[] pt = (int[]) selectedCells.get(0);
+		int[] pt = selectedCells.get(0);
 		if (rabbitAnim.getX() - (rabbitAnim.getWidth() / 2) > pt[1] * cellWidth) {
 			collectCell(cells[pt[0]][pt[1]]);
 			cells[pt[0]][pt[1]].hideAll();
@@ -1276,7 +1276,7 @@ public class GameScreen implements Screen {
 			if (selectedCells.isEmpty()) {
 				return;
 			}
-			int[] pt = (int[]) selectedCells.get(0);
+			int[] pt = selectedCells.get(0);
 			if (harrowEffect.getX() + harrowEffect.getWidth() / 2 > pt[1] * cellWidth) {
 				collectCell(cells[pt[0]][pt[1]]);
 				cells[pt[0]][pt[1]].hideAll();
@@ -1382,7 +1382,7 @@ public class GameScreen implements Screen {
 				pos = 0;
 			}
 			for (int i = 0; i < selectedCells.size() - 1; i++) {
-				int[] pt = (int[]) selectedCells.get(i);
+				int[] pt = selectedCells.get(i);
 			
 				GameData.instance.coinPickups += cells[pt[0]][pt[1]].coins;
 				
@@ -1397,7 +1397,7 @@ public class GameScreen implements Screen {
 			}
 
 			// The last selected cell is replaced by a special cell depending on the chain length.
-			int[] pt = (int[]) selectedCells.get(selectedCells.size() - 1);
+			int[] pt = selectedCells.get(selectedCells.size() - 1);
 			// After sorting, the last entry is the lowest cell, so no earlier dropColumn has moved
 			// it.
 			cellFactory.recycle(cells[pt[0]][pt[1]].type, cells[pt[0]][pt[1]]);
@@ -1424,7 +1424,7 @@ public class GameScreen implements Screen {
 			}
 		} else {
 			for (int i = 0; i < selectedCells.size(); i++) {
-				int[] pt = (int[]) this.selectedCells.get(i);
+				int[] pt = this.selectedCells.get(i);
 				GameData.instance.coinPickups += cells[pt[0]][pt[1]].coins;
 				
 				if (cells[pt[0]][pt[1]].coins > 0) {
@@ -1442,8 +1442,8 @@ public class GameScreen implements Screen {
 			if (rate < 0.05f) {
 				if (isSongoku && (state == GameState.START || state==GameState.TOUCH_DOWN)) {
 				
-					Timer timer3 = new Timer();
-					timer3.scheduleTask(new Timer.Task() {
+					Timer timer = new Timer();
+					timer.scheduleTask(new Timer.Task() {
 						@Override
 						public void run() {
 							
@@ -1520,10 +1520,10 @@ public class GameScreen implements Screen {
 	 */
 	public boolean allSameKind() {
 		if (selectedCells.size() > 0) {
-			int[] pt = (int[]) selectedCells.get(0);
+			int[] pt = selectedCells.get(0);
 			int kind = cells[pt[0]][pt[1]].type;
 			for (int i = 1; i < selectedCells.size(); i++) {
-				pt = (int[]) selectedCells.get(i);
+				pt = selectedCells.get(i);
 				if (cells[pt[0]][pt[1]].type != kind) {
 					return false;
 				}
@@ -1556,7 +1556,7 @@ public class GameScreen implements Screen {
 		if (this.state != GameState.TOUCH_DOWN || selectedCells.size() <= 0) {
 			beginSelection(screenX, screenY);
 		} else {
-			int[] pt = (int[]) selectedCells.get(selectedCells.size() - 1);
+			int[] pt = selectedCells.get(selectedCells.size() - 1);
 			int row = pt[0];
 			int col = pt[1];
 			boolean joint = true;
@@ -1616,7 +1616,7 @@ public class GameScreen implements Screen {
 	 */
 	private boolean isPreviousCell(int row, int col, int y, int x) {
 		if (selectedCells.size() >= 2) {
-			int[] pt = (int[]) selectedCells.get(selectedCells.size() - 2);
+			int[] pt = selectedCells.get(selectedCells.size() - 2);
 			boolean answer = pt[0] == y && pt[1] == x;
 			return answer;
 		}
@@ -2023,13 +2023,13 @@ public class GameScreen implements Screen {
 	class PauseMenu {
 		Image pauseBackground = new Image(game.blackBackground);
 		Image pauseFrame = new Image(game.gameplayAtlas.findRegion("khung-pause"));
-		Button shareButton = new Button(new TextureRegionDrawable(game.gameplayAtlas.findRegion("co")), new TextureRegionDrawable(game.gameplayAtlas.findRegion("co-chon")));
+		Button farmButton = new Button(new TextureRegionDrawable(game.gameplayAtlas.findRegion("co")), new TextureRegionDrawable(game.gameplayAtlas.findRegion("co-chon")));
 		Button continueButton = new Button(new TextureRegionDrawable(game.gameplayAtlas.findRegion("tiep-tuc")), new TextureRegionDrawable(game.gameplayAtlas.findRegion("tiep-tuc-chon")));
 		public PauseMenu() {
 			pauseFrame.setPosition((720 - pauseFrame.getWidth()) / 2, 500);
-			shareButton.setPosition(360 - shareButton.getWidth() - 20, 520);
+			farmButton.setPosition(360 - farmButton.getWidth() - 20, 520);
 			continueButton.setPosition(380, 520);
-			shareButton.addListener(new ClickListener(){
+			farmButton.addListener(new ClickListener(){
 					public void clicked(InputEvent event, float x, float y) {
 					FarmGame.switchScreen(ScreenManager.instance.openScreen("social"));
 					super.clicked(event, x, y);
@@ -2049,14 +2049,14 @@ public class GameScreen implements Screen {
 		public void addToStage(Stage stage) {
 			stage.addActor(pauseBackground);
 			stage.addActor(pauseFrame);
-			stage.addActor(shareButton);
+			stage.addActor(farmButton);
 			stage.addActor(continueButton);
 		}
 
 		public void removeFromStage() {
 			pauseBackground.remove();
 			pauseFrame.remove();
-			shareButton.remove();
+			farmButton.remove();
 			continueButton.remove();
 		}
 	}

@@ -122,7 +122,7 @@ public class GameScreenTest {
 		play.tap(game.pauseMenu.continueButton);
 		assertEquals("START", state(game));
 		game.togglePause();
-		play.tap(game.pauseMenu.shareButton);
+		play.tap(game.pauseMenu.farmButton);
 		assertTrue(FarmGame.currentScreen instanceof FarmScreen);
 	}
 
