@@ -40,7 +40,7 @@ public class IntroScreen implements Screen {
 	public Stage stage;
 	// Animation local
 	public AnimationPlayer treeSprite;
-	public AnimationPlayer chooThoSprite;
+	public AnimationPlayer dogRabbitSprite;
 	public AnimationPlayer birdSprite;
 	public AnimationPlayer girlSprite;
 	public static SoundPanel soundPanel;
@@ -83,11 +83,11 @@ public class IntroScreen implements Screen {
 		treeSprite.load(game.assetManager, "data/spriter/cay/cay.scml",
 				"data/spriter/cay/tree.pack");
 		treeSprite.create();
-		chooThoSprite = new AnimationPlayer(batch, new Vector2(159, 180));
-		chooThoSprite.load(game.assetManager,
+		dogRabbitSprite = new AnimationPlayer(batch, new Vector2(159, 180));
+		dogRabbitSprite.load(game.assetManager,
 				"data/spriter/cho tho/cho tho.scml",
 				"data/spriter/cho tho/thocho.pack");
-		chooThoSprite.create();
+		dogRabbitSprite.create();
 		birdSprite = new AnimationPlayer(batch, new Vector2(272, 704));
 		birdSprite.load(game.assetManager, "data/spriter/chim/chim.scml",
 				"data/spriter/chim/chim.pack");
@@ -187,8 +187,8 @@ public class IntroScreen implements Screen {
 
 		birdSprite.setTimeScale(delta);
 		birdSprite.draw(delta);
-		chooThoSprite.setTimeScale(delta);
-		chooThoSprite.draw(delta);
+		dogRabbitSprite.setTimeScale(delta);
+		dogRabbitSprite.draw(delta);
 
 		batch.begin();
 		batch.draw(cloud1Region, 0, 0);

@@ -30,7 +30,7 @@ public class LevelUpScreen implements Screen {
 
 	TextureRegion background;
 	
-	StatusBar tipPanel;
+	StatusBar statusBar;
 	
 	Image panel;
 	Image lightImage;
@@ -168,8 +168,8 @@ public class LevelUpScreen implements Screen {
 		lightImage.setPosition((720 - lightImage.getWidth()) / 2, 400);
 
 		
-		// Add the tip panel
-		tipPanel = new StatusBar(uiStage, game, new Vector2(20, 1140));
+		// Add the status bar
+		statusBar = new StatusBar(uiStage, game, new Vector2(20, 1140));
 
 		okButton.addListener(new ClickListener(){
 			@Override
@@ -201,7 +201,7 @@ public class LevelUpScreen implements Screen {
 		spriteBatch.end();
 
 		// Now render the main UI
-		tipPanel.render(spriteBatch);
+		statusBar.render(spriteBatch);
 		
 		stage.act();
 		stage.draw();

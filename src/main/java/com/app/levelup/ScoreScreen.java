@@ -37,7 +37,7 @@ public class ScoreScreen implements Screen {
 	BitmapFont smallFont;
 	BitmapFont largeFont;
 
-	StatusBar tipPanel;
+	StatusBar statusBar;
 
 	Image frameImage;
 	Image girlImage;
@@ -60,7 +60,7 @@ public class ScoreScreen implements Screen {
 	Stage uiStage;
 	SpriteBatch spriteBatch;
 
-	AnimatedCounter particles;
+	AnimatedCounter scoreCounter;
 
 	public ScoreScreen(OrthographicCamera camera, Assets g) {
 		FarmGame.instance.batch.flush();
@@ -77,9 +77,9 @@ public class ScoreScreen implements Screen {
 		updateRecord();
 		createActors();
 
-		particles = new AnimatedCounter(Assets.scoreValueFont, camera, 200);
-		particles.setPosition(260, 850);
-		particles.running = false;
+		scoreCounter = new AnimatedCounter(Assets.scoreValueFont, camera, 200);
+		scoreCounter.setPosition(260, 850);
+		scoreCounter.running = false;
 
 		animateIn();
 
@@ -145,7 +145,7 @@ public class ScoreScreen implements Screen {
 				Actions.moveTo(frameImage.getX(), 200, 1, Interpolation.elasticIn), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						particles.running = true;
+						scoreCounter.running = true;
 						scoresShown = true;
 					}
 				})));
@@ -269,8 +269,8 @@ public class ScoreScreen implements Screen {
 
 		}
 
-		// Add the tip panel
-		tipPanel = new StatusBar(uiStage, game, new Vector2(20, 1140));
+		// Add the status bar
+		statusBar = new StatusBar(uiStage, game, new Vector2(20, 1140));
 	}
 
 	@Override
@@ -296,12 +296,12 @@ public class ScoreScreen implements Screen {
 		spriteBatch.end();
 
 		// Now render the main UI
-		tipPanel.render(spriteBatch);
+		statusBar.render(spriteBatch);
 		stage.act();
 		stage.draw();
 
-		particles.tick(deltaTime);
-		particles.render(spriteBatch, deltaTime);
+		scoreCounter.tick(deltaTime);
+		scoreCounter.render(spriteBatch, deltaTime);
 
 		// Text needs its own begin/end because stage.draw manages the batch itself in between.
 		spriteBatch.begin();
@@ -348,12 +348,11 @@ public class ScoreScreen implements Screen {
 
 	@Override
 	public void show() {
-		// Matched by stop(5) in hide.
+		// Matched by pauseMusic(5) in hide.
 		game.audio.playMusic(5);
 		Gdx.input.setInputProcessor(uiStage);
-		// Reported after the level bonus was added in the constructor. The cast drops any
-		// fraction.
-		FarmGame.platform.submitScore((long) GameState.instance.score);
+		// Reported after the level bonus was added in the constructor.
+		FarmGame.platform.submitScore(GameState.instance.score);
 		FarmGame.platform.showBanner();
 		FarmGame.platform.logScreen();
 	}

@@ -31,40 +31,40 @@ public enum ScreenManager {
 
 	public Screen openScreen(String type) {
 		System.out.println("Type: " + type + "  " + screens.size());
-		Screen temp = null;
+		Screen screen = null;
 
 		// A cached screen keeps its constructor state and only replays its intro. An unknown name
 		// returns null.
 		if (screens.containsKey(type)) {
-			temp = screens.get(type);
-			if (temp instanceof LevelUpScreen)
-				((LevelUpScreen) temp).animateIn();
-			else if (temp instanceof LevelUpScreen2) {
-				((LevelUpScreen2) temp).playIntro();
+			screen = screens.get(type);
+			if (screen instanceof LevelUpScreen)
+				((LevelUpScreen) screen).animateIn();
+			else if (screen instanceof LevelUpScreen2) {
+				((LevelUpScreen2) screen).playIntro();
 
-			} else if (temp instanceof FarmScreen) {
-				((FarmScreen) temp).showMailbox();
+			} else if (screen instanceof FarmScreen) {
+				((FarmScreen) screen).showMailbox();
 			}
 		} else if (type.equals("social")) {
 			System.out.println("Khoi tao social");
-			temp = new FarmScreen(camera, game);
-			screens.put("social", temp);
+			screen = new FarmScreen(camera, game);
+			screens.put("social", screen);
 
 		} else if (type.equals("shop")) {
-			temp = new InventoryScreen(camera, game);
-			screens.put("shop", temp);
+			screen = new InventoryScreen(camera, game);
+			screens.put("shop", screen);
 
 		} else if (type.equals("uplevel")) {
-			temp = new LevelUpScreen(camera, this.game);
-			((LevelUpScreen) temp).animateIn();
-			screens.put("uplevel", temp);
+			screen = new LevelUpScreen(camera, this.game);
+			((LevelUpScreen) screen).animateIn();
+			screens.put("uplevel", screen);
 
 		} else if (type.equals("top")) {
-			temp = new LevelUpScreen2(camera, this.game);
-			((LevelUpScreen2) temp).playIntro();
-			screens.put("top", temp);
+			screen = new LevelUpScreen2(camera, this.game);
+			((LevelUpScreen2) screen).playIntro();
+			screens.put("top", screen);
 		}
 
-		return temp;
+		return screen;
 	}
 }

@@ -39,7 +39,7 @@ public class IntroStoryTest {
 	public void introSceneAnimatesItsSpriterPlayersBladeAndRays() {
 		Play play = atIntro();
 		IntroScreen intro = (IntroScreen) FarmGame.currentScreen;
-		AnimationPlayer[] players = { intro.treeSprite, intro.chooThoSprite, intro.birdSprite, intro.girlSprite };
+		AnimationPlayer[] players = { intro.treeSprite, intro.dogRabbitSprite, intro.birdSprite, intro.girlSprite };
 		float[] x = new float[4];
 		for (int i = 0; i < 4; i++)
 			x[i] = lastObject(players[i]).x + lastObject(players[i]).y + lastObject(players[i]).angle;
