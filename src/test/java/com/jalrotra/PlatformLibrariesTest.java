@@ -118,7 +118,7 @@ public class PlatformLibrariesTest {
 		plus.onActivityResult(1995, Activity.RESULT_OK, null);
 		assertEquals(Arrays.asList("error", "start", "in"), events);
 		assertEquals("local-user", plus.getUserId());
-		assertTrue(plus.mIsUserLoggedIn());
+		assertTrue(plus.isUserLoggedIn());
 		assertTrue(plus.getFriendsListGooglePlus().isEmpty());
 
 		events.clear();
@@ -129,7 +129,7 @@ public class PlatformLibrariesTest {
 		plus.onActivityResult(1967, Activity.RESULT_CANCELED, null);
 		plus.logoutGooglePlus(null, note("error"), null, note("out"));
 		assertEquals(Arrays.asList("shared", "cancel", "out"), events);
-		assertFalse(plus.mIsUserLoggedIn());
+		assertFalse(plus.isUserLoggedIn());
 
 		// signed in on the device, with no failed connection before: login connects
 		events.clear();

@@ -38,7 +38,6 @@ import org.json.JSONObject;
  * one was waiting for.
  */
 public class FBMain implements IFaceAPI {
-	@SuppressWarnings("unused")
 	Activity act;
 	private FBStatusAccount fbStatusAcc;
 	private UiLifecycleHelper uiHelper;

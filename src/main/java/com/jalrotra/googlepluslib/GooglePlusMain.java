@@ -220,7 +220,7 @@ public class GooglePlusMain implements
 
 	}
 
-	public boolean mIsUserLoggedIn() {
+	public boolean isUserLoggedIn() {
 		
 		return GooglePlusPreferences.getUserLoggedIn(act);
 	}
@@ -380,8 +380,7 @@ public class GooglePlusMain implements
 						getFriendsIdByPersonBuffer, personBuffer);
 				onCompleteRunnable();
 			} else if (type == TypeGetFriendsNameFromIDs) {
-				ArrayList<String> listName = new ArrayList<String>();
-				listName = getListFriendsByPersonBuffer(
+				ArrayList<String> listName = getListFriendsByPersonBuffer(
 						getFriendsNameByPersonBuffer, personBuffer);
 				callbackGetListFriendsNameById(true, listName);
 			}

@@ -39,7 +39,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements
     	if (gameHelper == null) {
     		getGameHelper();
     	}
-        gameHelper.setListener((GameHelper.GameHelperListener) this);
+        gameHelper.setListener(this);
     }
 
     @Override

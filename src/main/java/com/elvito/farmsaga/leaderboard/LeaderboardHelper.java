@@ -35,7 +35,7 @@ public class LeaderboardHelper implements GameHelper.GameHelperListener {
     		// activity must be assigned before this, because the helper is built with it.
     		getHelper();
     	}
-        helper.setListener((GameHelper.GameHelperListener) this);
+        helper.setListener(this);
     }
 
     public void connect() {
