@@ -109,7 +109,7 @@ public class LevelUpScreen2 implements Screen {
 		batch = stage.getSpriteBatch();
 		System.out.println("Facebook: " + GameState.instance.player.facebookName + "  " + GameState.instance.player.playerName);
 		// prefer the Facebook name, fall back to the account name; at most 15 characters
-		if (GameState.instance.player.facebookName != null && !GameState.instance.player.facebookName.equals(null) && !GameState.instance.player.facebookName.equals("") && !GameState.instance.player.facebookName.equals(" ")) {
+		if (GameState.instance.player.facebookName != null && !GameState.instance.player.facebookName.equals("") && !GameState.instance.player.facebookName.equals(" ")) {
 			// Names longer than 15 characters keep their first 15. Shorter names are kept whole.
 			displayName = GameState.instance.player.facebookName.substring(0, Math.min(15, GameState.instance.player.facebookName.length()));
 		} else {
