@@ -1559,10 +1559,9 @@ public class GameScreen implements Screen {
 			int[] pt = selectedCells.get(selectedCells.size() - 1);
 			int row = pt[0];
 			int col = pt[1];
-			boolean joint = true;
 			// Undo is tried first, then the eight directions. The first success ends the step, so
 			// each event adds or removes at most one cell.
-			joint = extendSelectionToCell(row, col, screenX, screenY);
+			boolean joint = extendSelectionToCell(row, col, screenX, screenY);
 			if (joint == false)
 				joint = extendSelectionLeft(row, col, screenX, screenY);
 			if (joint == false)
@@ -1617,8 +1616,7 @@ public class GameScreen implements Screen {
 	private boolean isPreviousCell(int row, int col, int y, int x) {
 		if (selectedCells.size() >= 2) {
 			int[] pt = selectedCells.get(selectedCells.size() - 2);
-			boolean answer = pt[0] == y && pt[1] == x;
-			return answer;
+			return pt[0] == y && pt[1] == x;
 		}
 		return true;
 	}

@@ -318,10 +318,6 @@ public class IntroScreen implements Screen {
 				image = new Image(game.googleSignInRegion);
 			}
 
-			TextureRegion cursor = game.cursorRegion;
-			TextureRegionDrawable cursorDrawable = new TextureRegionDrawable(
-					cursor);
-
 			uiStage.addActor(button);
 			uiStage.addActor(image);
 			layoutControls();

@@ -153,10 +153,10 @@ public class InventoryScreen implements Screen {
 		stage.addActor(avatarScroll);
 
 		// A 20px-high empty actor forms a spacer row above the entries.
-		Actor root = new Actor();
-		root.setHeight(20);
+		Actor spacer = new Actor();
+		spacer.setHeight(20);
 
-		avatarTable.add(root);
+		avatarTable.add(spacer);
 
 		avatarTable.row();
 		// This loop starts at 1, so entry 0 is never listed. With one entry or none, only the
@@ -179,10 +179,10 @@ public class InventoryScreen implements Screen {
 		itemScroll.setPosition(90, 300);
 		itemScroll.setSize(550, 500);
 
-		Actor root = new Actor();
-		root.setHeight(20);
+		Actor spacer = new Actor();
+		spacer.setHeight(20);
 
-		itemTable.add(root);
+		itemTable.add(spacer);
 
 		itemTable.row();
 		// This list starts at 0 and includes every catalogue entry.
