@@ -108,8 +108,8 @@ public class ScoreScreen implements Screen {
 			GameState.instance.maxExp = Formulas.computeMaxExp();
 		}
 
-		// levelsGained carries the level count to LevelUpScreen, which reads it as gemBonus in
-		// animateIn.
+		// GameState.levelsGained carries the level count to LevelUpScreen, which reads it as
+		// gemBonus in animateIn.
 		GameState.instance.levelsGained = levelsGained;
 		Log.v("farm", "levelup " + levelsGained);
 		// Saved once, after every reward above has been applied.
